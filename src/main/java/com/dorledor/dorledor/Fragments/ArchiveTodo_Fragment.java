@@ -45,7 +45,7 @@ public class ArchiveTodo_Fragment extends Fragment {
     String med_events= "med_events.php";
     String isarchive = "Y";
     String  GETEVENT_URL;
-    ArchiveEventAdapter_kzhry archinrevent_adapter;
+    ArchiveEventAdapter archinrevent_adapter;
     String fetchid;
     String useid;
     String clientid;
@@ -256,7 +256,7 @@ public class ArchiveTodo_Fragment extends Fragment {
      * holds.
      */
     private void savearchivevent(ArrayList<EventToDo_Model> eventsarray) {
-        archinrevent_adapter = new ArchiveEventAdapter_kzhry(getActivity(), eventsarray);
+        archinrevent_adapter = new ArchiveEventAdapter(getActivity(), eventsarray);
         list_archive.setAdapter(archinrevent_adapter);
         Utilities.getInstance(getActivity()).setListViewHeightBasedOnChildren(list_archive);
     }

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.example.library.CalendarView;
-import com.example.library.EventDay;
-import com.example.library.listeners.OnDayClickListener;
+import com.applandeo.materialcalendarview.CalendarView;
+import com.applandeo.materialcalendarview.EventDay;
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
 import com.dorledor.dorledor.Adapter.ViewPendingdetls_Adapter;
 import com.dorledor.dorledor.Parsing.Parser;
 import com.dorledor.dorledor.R;

@@ -1,0 +1,10 @@
+package com.dorledor.dorledor.Fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Edit screen of a locally tracked asset.
+ * Nothing in the app reaches it, so it has no view or members of its own.
+ */
+public class EditAssets_Fragment extends Fragment {
+}

@@ -1,0 +1,10 @@
+package com.dorledor.dorledor.Fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * List of locally tracked documents.
+ * Nothing in the app reaches it, so it has no view or members of its own.
+ */
+public class ViewDoc_Fragment extends Fragment {
+}
