@@ -76,6 +76,21 @@ public class StubServer {
         return s;
     }
 
+    private static StubServer shared;
+
+    /** The one server of this JVM on the port, started at the first call (the tests share it). */
+    public static synchronized StubServer shared(int port) throws Exception {
+        if (shared == null) {
+            shared = start(port);
+        }
+        return shared;
+    }
+
+    /** The server's database, for tests that set up a case no screen can make. */
+    public Connection db() {
+        return db;
+    }
+
     public void stop() {
         http.stop(0);
         try (Statement st = db.createStatement()) {

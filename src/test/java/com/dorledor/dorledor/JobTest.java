@@ -7,25 +7,88 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorledor.dorledor.Activity.HomeActivity;
+import com.dorledor.dorledor.Parsing.Parser;
+import com.dorledor.dorledor.Utilities.AppUtils;
+import com.dorledor.dorledor.connection.Base64;
+import com.dorledor.dorledor.connection.WebServices;
 import com.dorledor.stub.StubServer;
 
-import java.net.Socket;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.net.URI;
+import java.sql.Statement;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /** Shared set-up of the job tests: the stub server on the port that dorledor.server names. */
 public abstract class JobTest {
 
+    /** Robolectric, with the stub server and H2 left outside the sandbox, so all tests share one. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("com.dorledor.stub").doNotAcquirePackage("org.h2").build();
+        }
+    }
+
+    protected static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        int port = URI.create(System.getProperty("dorledor.server", "http://127.0.0.1:8080/")).getPort();
-        try (Socket ignored = new Socket("127.0.0.1", port)) {
-            return; // already running in this JVM
-        } catch (Exception notYet) {
-            StubServer.start(port);
+        server = StubServer.shared(URI.create(System.getProperty("dorledor.server")).getPort());
+    }
+
+    /** Runs SQL on the server's tables, for a case that no screen can set up. */
+    protected static void sql(String statement) throws Exception {
+        try (Statement st = server.db().createStatement()) {
+            st.execute(statement);
         }
+    }
+
+    /**
+     * Behind the login check: asks the server as Login_Fragment does and saves the session it
+     * saves before its subscription check, then opens HomeActivity as a saved session does.
+     */
+    protected static HomeActivity signIn(String email, String password) throws Exception {
+        String reply = WebServices.Login(email, Base64.encodeBytes(password.getBytes("UTF-8")), "1");
+        if (!"1".equals(Parser.parseRegisterResponse(reply))) {
+            throw new AssertionError(reply);
+        }
+        AppUtils utils = new AppUtils(RuntimeEnvironment.getApplication());
+        utils.setLoginuserid(Parser.getUserId()[0]);
+        utils.setName(Parser.getUserName()[0]);
+        utils.setTelephone(Parser.getUserPhno()[0]);
+        utils.setEmail(Parser.getUserEmail()[0]);
+        utils.setPassword(Parser.getUserPassword()[0]);
+        utils.setUserType(Parser.getUsertype()[0]);
+        utils.setBranchid(Parser.getBranchid()[0]);
+        utils.setBranchname(Parser.getBranchname()[0]);
+        utils.setClientid(Parser.getClientid()[0]);
+        utils.setShow_cust_status(Parser.getShowcust_status()[0]);
+        utils.setClientname(Parser.getClientname()[0]);
+        utils.setAccesscode(Parser.getLogin_access_code()[0]);
+        utils.setAllowMsgStatus(Parser.getAllow_msg_status()[0]);
+        utils.setWorkgroup_label(Parser.getWorkgp_label()[0]);
+        utils.setLocation_label(Parser.getLocation_label()[0]);
+        utils.setCustomer_label(Parser.getCusomer_label()[0]);
+        utils.setAsset_labell(Parser.getAsset_label()[0]);
+        utils.setDeviceAccess(Parser.getDeviceaccess()[0]);
+        utils.setShare_task(Parser.getShare_task()[0]);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> true);
+        return home;
     }
 
     /** Runs the main looper until the condition holds, while background work goes on. */

@@ -7,13 +7,12 @@ import com.dorledor.dorledor.Activity.LoginSignupActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Not a test: the README's start command runs it (mvn test -Dtest=Launcher) to start the stub
  * server and LoginSignupActivity under Robolectric, and print what the screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(JobTest.Runner.class)
 public class Launcher extends JobTest {
 
     @Test
