@@ -1,53 +1,28 @@
 package com.dorledor.dorledor.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dorledor.dorledor.Model.ViewAssetModel;
-import com.dorledor.dorledor.R;
 
 import java.util.ArrayList;
 
 /**
  * Locally archived asset rows: the asset name, then its expiry date, number and group.
  */
-public class ArchiveAssetAdapter extends BaseAdapter {
-    Context context;
-    ArrayList<ViewAssetModel> archivetask_array;
+public class ArchiveAssetAdapter extends PlainListAdapter<ViewAssetModel> {
 
     public ArchiveAssetAdapter(Context context, ArrayList<ViewAssetModel> archivetask_array) {
-        this.context = context;
-        this.archivetask_array = archivetask_array;
+        super(context, archivetask_array);
     }
 
     @Override
-    public int getCount() {
-        return archivetask_array.size();
+    String title(ViewAssetModel item) {
+        return item.getAssetname();
     }
 
     @Override
-    public Object getItem(int position) {
-        return archivetask_array.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.plain_list_row, parent, false);
-        }
-        ViewAssetModel model = archivetask_array.get(position);
-        ((TextView) convertView.findViewById(R.id.row_title)).setText(model.getAssetname());
-        ((TextView) convertView.findViewById(R.id.row_detail)).setText("Expiry " + model.getAssetcexpdate() + ", No. " + model.getAssetnum()
-                + ", " + model.getTaskgrpnmae());
-        return convertView;
+    String detail(ViewAssetModel item) {
+        return "Expiry " + item.getAssetcexpdate() + ", No. " + item.getAssetnum()
+                + ", " + item.getTaskgrpnmae();
     }
 }

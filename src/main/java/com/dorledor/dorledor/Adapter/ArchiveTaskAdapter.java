@@ -1,53 +1,28 @@
 package com.dorledor.dorledor.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dorledor.dorledor.Model.ViewTaskModel;
-import com.dorledor.dorledor.R;
 
 import java.util.ArrayList;
 
 /**
  * Locally archived task rows: the task name, then its date, time and group, and its note.
  */
-public class ArchiveTaskAdapter extends BaseAdapter {
-    Context context;
-    ArrayList<ViewTaskModel> archivetask_array;
+public class ArchiveTaskAdapter extends PlainListAdapter<ViewTaskModel> {
 
     public ArchiveTaskAdapter(Context context, ArrayList<ViewTaskModel> archivetask_array) {
-        this.context = context;
-        this.archivetask_array = archivetask_array;
+        super(context, archivetask_array);
     }
 
     @Override
-    public int getCount() {
-        return archivetask_array.size();
+    String title(ViewTaskModel item) {
+        return item.getTaskname();
     }
 
     @Override
-    public Object getItem(int position) {
-        return archivetask_array.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.plain_list_row, parent, false);
-        }
-        ViewTaskModel model = archivetask_array.get(position);
-        ((TextView) convertView.findViewById(R.id.row_title)).setText(model.getTaskname());
-        ((TextView) convertView.findViewById(R.id.row_detail)).setText(model.getTaskdate() + " " + model.getTasktime() + ", " + model.getTaskgrpnmae()
-                + "\n" + model.getTasknote());
-        return convertView;
+    String detail(ViewTaskModel item) {
+        return item.getTaskdate() + " " + item.getTasktime() + ", " + item.getTaskgrpnmae()
+                + "\n" + item.getTasknote();
     }
 }
