@@ -260,6 +260,8 @@ public class DashBoard_Fragment extends Fragment {
         btn_booking = (LinearLayout) view.findViewById(R.id.btn_reminder1);
 
         btn_ads = (LinearLayout) view.findViewById(R.id.liadd);
+        btn_removeadd = (LinearLayout) view.findViewById(R.id.btn_removeadd);
+        removeadd_li = btn_ads;
 
     }
 

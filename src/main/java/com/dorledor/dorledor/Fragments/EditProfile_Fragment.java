@@ -145,7 +145,6 @@ public class EditProfile_Fragment extends Fragment {
 		ed_dob.setText(uts.getDob());
 		ed_pin.setText(uts.getPin());
 		ed_alter.setText(uts.getAlter());
-		ed_pin.setText(userlevel);
 		
 		ed_fname.setEnabled(false);
 		countryspinner.setEnabled(false);
@@ -501,7 +500,7 @@ public class EditProfile_Fragment extends Fragment {
 					gend="others";
 				else
 					gend="male";
-			select = String.valueOf(selectedId);
+			select = gend;
 
 			String emailPattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 			Pattern pattern = Pattern.compile(emailPattern);
@@ -605,8 +604,7 @@ public class EditProfile_Fragment extends Fragment {
 				try {
 					if (name.contains(" ")) {
 						String[] words = name.split(" ");
-						ed_fname.setText(words[0]);
-						ed_uname.setText(words[1]);
+						ed_fname.setText(name);
 					}
 				} catch (Exception e) {
 				} 
