@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorledor.dorledor.Fragments.EditToDo_Fragment;
 import com.dorledor.dorledor.Model.EventToDo_Model;
 import com.dorledor.dorledor.R;
+import com.dorledor.dorledor.Reciever.MyBroadcastEditEventReceiver;
 import com.dorledor.dorledor.Reciever.MyBroadcastEventReceiver;
 import com.dorledor.dorledor.Utilities.Utilities;
 import com.dorledor.dorledor.connection.RegisterUserClass;
@@ -335,6 +336,9 @@ public class UpcomingtodoAdapter extends BaseAdapter {
         // Get the AlarmManager service
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
+        PendingIntent edited = PendingIntent.getBroadcast(context, posid, new Intent(context, MyBroadcastEditEventReceiver.class), 0);
+        am.cancel(edited);
+        edited.cancel();
     }
 
     private void deleteadapter(final String id) {

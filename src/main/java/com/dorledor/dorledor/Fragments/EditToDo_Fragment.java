@@ -106,16 +106,16 @@ public class EditToDo_Fragment extends Fragment {
     String startflag = "0",stopflag = "0";
     int reg_details;
     /**
-     * Writes the picked day without zero padding, for example day 5 of month 3 as 5-3-year. It
-     * also keeps the day, the 1-based month and the year for the alarm. These three fields are
-     * only set here, so they stay 0 until a date is picked.
+     * Writes the picked day zero-padded, for example day 5 of month 3 as 05-03-year, the form the
+     * start button compares with the server's day. It also keeps the day, the 1-based month and
+     * the year for the alarm (first set from the loaded date).
      */
     final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int selectedYear, int monthOfYear, int dayOfMonth) {
             // picker months start at 0
             int selectedMonth = monthOfYear + 1;
-            edit_eventdate.setText(dayOfMonth + "-" + selectedMonth + "-" + selectedYear);
+            edit_eventdate.setText(String.format("%02d-%02d-%d", dayOfMonth, selectedMonth, selectedYear));
             mdate = dayOfMonth;
             mmonth = selectedMonth;
             myearof = selectedYear;
@@ -197,6 +197,11 @@ public class EditToDo_Fragment extends Fragment {
         }
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
         String dat = outputFormat.format(date);
+        Calendar loaded = Calendar.getInstance();
+        loaded.setTime(date);
+        mdate = loaded.get(Calendar.DAY_OF_MONTH);
+        mmonth = loaded.get(Calendar.MONTH) + 1;
+        myearof = loaded.get(Calendar.YEAR);
         edit_eventname.setText(array_event.get(Integer.parseInt(position)).getEventname());
         edit_eventdate.setText(dat);
         edit_eventtime.setText(array_event.get(Integer.parseInt(position)).getEventtime());
@@ -913,8 +918,9 @@ public class EditToDo_Fragment extends Fragment {
 
     }
     /**
-     * Cancels the broadcast registered for MyBroadcastEventReceiver under the event id as request
-     * code. It runs before every save, so a stale reminder is removed before a new one may be set.
+     * Cancels the broadcasts registered for MyBroadcastEventReceiver (the add reminder) and
+     * MyBroadcastEditEventReceiver (this screen's) under the event id as request code. It runs
+     * before every save, so a stale reminder is removed before a new one may be set.
      */
     private void cancelAlarm(String eventid) {
         int getingid = 0;
@@ -923,6 +929,9 @@ public class EditToDo_Fragment extends Fragment {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), getingid, myIntent, 0);
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
+        PendingIntent edited = PendingIntent.getBroadcast(getActivity(), getingid, new Intent(getActivity(), MyBroadcastEditEventReceiver.class), 0);
+        alarmManager.cancel(edited);
+        edited.cancel();
     }
     /**
      * Same checks as validateeditviewfielsEntered, plus name, place and phone. Returns true when
