@@ -182,14 +182,14 @@ public class ViewArchieveTaskAdapter extends BaseAdapter{
             holder=(ViewHolder)convertView.getTag();
         }
 
-        // Stored timestamps use "yyyy-MM-dd hh:mm:ss" and are shown as "dd-MM-yyyy hh:mm", which
+        // Stored timestamps use "yyyy-MM-dd HH:mm:ss" and are shown as "dd-MM-yyyy HH:mm", which
         // drops the seconds.
-        SimpleDateFormat objSDF = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+        SimpleDateFormat objSDF = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         String dateStr = totask_datetimearr[position];
         Date convertedDate = null;
         Date statusDate = null;
         try {
-            convertedDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(dateStr);
+            convertedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -200,7 +200,7 @@ public class ViewArchieveTaskAdapter extends BaseAdapter{
         if(totask_statusdescarr[position].equals("Finished")){
            String finshdate=uptask_finished_date[position];
             try {
-                statusDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(finshdate);
+                statusDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(finshdate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -213,7 +213,7 @@ public class ViewArchieveTaskAdapter extends BaseAdapter{
             holder.li_date.setVisibility(View.GONE);
             String finshdate=uptask_rejected_date[position];
             try {
-                statusDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(finshdate);
+                statusDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(finshdate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -224,7 +224,7 @@ public class ViewArchieveTaskAdapter extends BaseAdapter{
             holder.li_date.setVisibility(View.GONE);
             String finshdate=uptask_cancelled_date[position];
             try {
-                statusDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(finshdate);
+                statusDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(finshdate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -212,14 +212,12 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
 
 
             Date date = null;
-            // Parsing uses the 12-hour field hh. With the default lenient parsing, an hour such as
-            // 14 is still accepted. The output below also uses hh with no AM/PM marker, so 14:30
-            // shows as 02:30.
-            String pattern="yyyy-MM-dd hh:mm:ss";
+            // Parsing and output use the 0 to 23 hour field HH, so 14:30 shows as 14:30.
+            String pattern="yyyy-MM-dd HH:mm:ss";
             String strformateddate=totask_datetimearr[position];
             SimpleDateFormat format=new SimpleDateFormat(pattern);
             try {
-                // Precondition: the string matches yyyy-MM-dd hh:mm:ss, because the parsed value
+                // Precondition: the string matches yyyy-MM-dd HH:mm:ss, because the parsed value
                 // is formatted on the next lines.
                 date=format.parse(strformateddate);
             }catch (ParseException e)
@@ -227,7 +225,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
                // Reorders the date to day-month-year and leaves the time part as parsed.
-               String finaldate = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(date);
+               String finaldate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(date);
                holder.upcom_date.setText(finaldate);
 
               holder.txt_upcomevt_name.setText(totask_tasktitlearr[position]);
@@ -244,10 +242,10 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
                 // case-sensitive equals calls, so it must be non-null.
                 String check = totask_statusdescarr[position];
 
-         // The assigned date is parsed for every row whatever the status, so each entry must hold
-         // a parseable date.
+         // The assigned date is parsed for every row whatever the status; a row with none shows
+         // none.
          String strDate=totask_assigneddate[position];
-                String pattern1="yyyy-MM-dd hh:mm:ss";
+                String pattern1="yyyy-MM-dd HH:mm:ss";
 
                 SimpleDateFormat format1=new SimpleDateFormat(pattern1);
 
@@ -258,7 +256,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
                 {
                     e.printStackTrace();
                 }
-            String finaldate1 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(date1);
+            String finaldate1 = date1 == null ? "" : new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(date1);
             holder.ass_date.setText(finaldate1);
 
             // Assigned rows show the assigned date and hide the status block. Every other status
@@ -291,7 +289,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
 
 
              String strDate1= totask_finisheddate[position];
-             String pattern2="yyyy-MM-dd hh:mm:ss";
+             String pattern2="yyyy-MM-dd HH:mm:ss";
              SimpleDateFormat format2=new SimpleDateFormat(pattern2);
              Date date2 = null;
              try {
@@ -300,7 +298,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
              {
                  e.printStackTrace();
              }
-             String finaldate2 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(date2);
+             String finaldate2 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(date2);
              holder.statusdate.setText(finaldate2);
 
                 holder.assignedto_li.setVisibility(View.VISIBLE);
@@ -319,7 +317,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
             if (check.equals("Cancelled")) {
 
                 String strDate1= totask_cancelleddate[position];
-                String pattern2="yyyy-MM-dd hh:mm:ss";
+                String pattern2="yyyy-MM-dd HH:mm:ss";
                 SimpleDateFormat format2=new SimpleDateFormat(pattern2);
                 Date date2 = null;
                 try {
@@ -328,7 +326,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
                 {
                     e.printStackTrace();
                 }
-                String finaldate2 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(date2);
+                String finaldate2 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(date2);
                 holder.statusdate.setText(finaldate2);
                 holder.linear_statusdate.setVisibility(View.VISIBLE);
                 holder.statusdateon.setVisibility(View.VISIBLE);
@@ -340,7 +338,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
             if (check.equals("Rejected")) {
 
                 String strDate1= totask_rejecteddate[position];
-                String pattern2="yyyy-MM-dd hh:mm:ss";
+                String pattern2="yyyy-MM-dd HH:mm:ss";
                 SimpleDateFormat format2=new SimpleDateFormat(pattern2);
                 Date date2 = null;
                 try {
@@ -349,7 +347,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
                 {
                     e.printStackTrace();
                 }
-                String finaldate2 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(date2);
+                String finaldate2 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(date2);
                 holder.statusdate.setText(finaldate2);
                 holder.linear_statusdate.setVisibility(View.VISIBLE);
                 holder.statusdateon.setVisibility(View.VISIBLE);
@@ -361,8 +359,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                // There is no return after this notice. The details dialog below is built and
-                // shown either way, and it reads only the local arrays.
+                // Without a connection only this notice is shown, as in ViewTaskAdapter.
                 if (!Utilities.getInstance(context).isNetAvailable()) {
                     // dialog is a static field shared by every instance. Each new dialog replaces
                     // the reference, and the dismiss handlers dismiss whatever dialog the field
@@ -385,9 +382,8 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
                     });
 
                     dialog.show();
+                    return;
                 }
-                // The details dialog overwrites the static dialog reference, including the notice
-                // assigned just above.
                 dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -409,7 +405,8 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
                 li_contime = (LinearLayout) dialog.findViewById(R.id.li_contime);
 
                 // split takes a regex, so the dot is quoted; an unquoted "." would match every
-                // character. Only the integer part is kept, e.g. "2.50" shows as "2 Hours".
+                // character. Only the integer part of the minutes is kept, e.g. "135.50" shows as
+                // "2 Hours 15 Minutes".
                 String estimatedtime23=totask_estimatedtime[position];
                 String[] valarraygroup = estimatedtime23.split(Pattern.quote("."));
                 final String estimatedval= valarraygroup[0];
@@ -438,7 +435,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
                priority.setText(totask_prioritydescarr[position]);
                taskdesc.setText(totask_commentsarr[position]);
 
-                estimatedtime.setText(estimatedval+" Hours");
+                estimatedtime.setText(Integer.parseInt(estimatedval)/60+" Hours "+Integer.parseInt(estimatedval)%60+" Minutes");
                 consumedtime.setText(hrs+" Hours "+mins+" Minutes");
 
                 String checkforstatus=totask_statusdescarr[position];
@@ -748,10 +745,11 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
         protected void onPostExecute(String result) {
 
             // Written as "1".equals so a null parserResp falls through to the other branches. On
-            // success only the progress dialog is closed.
+            // success the progress dialog is closed and alert() reloads the task list.
             if ("1".equals(parserResp)) {
 
                 pDialog.dismiss();
+                alert();
 
             } else if (neterror) {
 

@@ -59,11 +59,10 @@ public class AddTask_Fragment extends Fragment {
     static String parserResp;
     public static final String MY_PREFS_NAME = "0";
     /**
-     * Notification flags go to the server as "Y" or "N" strings. The two reject flags start as "Y"
-     * and the rest as "N".
+     * Notification flags go to the server as "Y" or "N" strings. They all start as "N".
      */
-    String stats,share_status,entrysendsms="N",assignsendsms="N",rejectsendsms="Y",finishsendsms="N",entrysendemail="N",assignsendemail="N",
-            rejectsendemail="Y",finishsendemail="N",finishcustsms="N",finishscustemail="N",taskdesc="";
+    String stats,share_status,entrysendsms="N",assignsendsms="N",rejectsendsms="N",finishsendsms="N",entrysendemail="N",assignsendemail="N",
+            rejectsendemail="N",finishsendemail="N",finishcustsms="N",finishscustemail="N",taskdesc="";
     static String clientid,response,usertype,cust_st;
     String userid,taskflag,device_os,branchid,loc_label,workgp_label,asset_label,cust_label;
     LinearLayout edtgroup,li_assignto,li_custref,li_custsms;

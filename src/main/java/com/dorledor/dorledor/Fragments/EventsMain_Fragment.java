@@ -325,11 +325,11 @@ public class EventsMain_Fragment extends Fragment {
                         }
                     });
                     dialog.show();
+                    return;
                 }
-                // The filter dialog is built on every tap, whether or not the network check above
-                // passed, and it replaces the field's value. Its pickers offer nothing until
-                // Getfilter has filled the id and name arrays, because the click guards below skip
-                // null arrays.
+                // Online, the filter dialog is built on every tap and replaces the field's value.
+                // Its pickers offer nothing until Getfilter has filled the id and name arrays,
+                // because the click guards below skip null arrays.
                 dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
