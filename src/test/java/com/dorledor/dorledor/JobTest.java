@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorledor.dorledor.Activity.HomeActivity;
 import com.dorledor.dorledor.Parsing.Parser;
@@ -14,9 +15,6 @@ import com.dorledor.dorledor.connection.Base64;
 import com.dorledor.dorledor.connection.WebServices;
 import com.dorledor.stub.StubServer;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 import java.net.URI;
 import java.sql.Statement;
 import java.util.function.BooleanSupplier;
@@ -24,11 +22,30 @@ import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shared set-up of the job tests: the stub server on the port that dorledor.server names. */
+@Config(shadows = JobTest.ToastWithView.class)
 public abstract class JobTest {
+
+    /** A text toast has a view under the app's target SDK (29); the archive notice styles it. */
+    @Implements(Toast.class)
+    public static class ToastWithView extends ShadowToast {
+        private View view;
+
+        @Implementation
+        protected View getView() {
+            if (view == null) view = new TextView(RuntimeEnvironment.getApplication());
+            return super.getView() != null ? super.getView() : view;
+        }
+    }
 
     /** Robolectric, with the stub server and H2 left outside the sandbox, so all tests share one. */
     public static class Runner extends RobolectricTestRunner {

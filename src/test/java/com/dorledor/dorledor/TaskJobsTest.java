@@ -17,16 +17,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorledor.dorledor.Activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,20 +32,7 @@ import java.util.Date;
 
 /** J9 add a task, J10 the list and details, J11 edit, J12 archive, J13 filter: from Home's task tile. */
 @RunWith(JobTest.Runner.class)
-@Config(shadows = TaskJobsTest.ToastWithView.class)
 public class TaskJobsTest extends JobTest {
-
-    /** A text toast has a view under the app's target SDK (29); the archive notice styles it. */
-    @Implements(Toast.class)
-    public static class ToastWithView extends ShadowToast {
-        private View view;
-
-        @Implementation
-        protected View getView() {
-            if (view == null) view = new TextView(RuntimeEnvironment.getApplication());
-            return super.getView() != null ? super.getView() : view;
-        }
-    }
 
     private HomeActivity home;
     private String customer;
