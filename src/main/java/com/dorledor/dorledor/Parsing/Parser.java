@@ -282,7 +282,7 @@ public class Parser {
     public static String[] getMsg_status() { return a("msg_status"); }
     public static String[] getUser_workgroup() { return a("user_workgroup"); }
 
-    // addtask
+    // addtask, adddailywork
     public static String parseaddtaskresponse(String response) {
         return parse(response, "?taskaddstatus !taskadderror");
     }

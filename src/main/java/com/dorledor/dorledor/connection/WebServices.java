@@ -211,6 +211,16 @@ public class WebServices {
                 "branchid", branchid, "taskid", taskid);
     }
 
+    /** Saves a daily-work entry; image: Base64 of the JPEG photo, or "". */
+    public static String adddailywork(String clientid, String userid, String taskid, String workgroupid,
+                                      String assetid, String description, String targettime,
+                                      String targetendtime, String workstatus, String image) {
+        return post("adddailywork", "clientid", clientid, "userid", userid, "taskid", taskid,
+                "workgroupid", workgroupid, "assetid", assetid, "description", description,
+                "targettime", targettime, "targetendtime", targetendtime, "workstatus", workstatus,
+                "image", image);
+    }
+
     // ---- masters: clients ----
 
     public static String clientview(String clientid) {
