@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorledor.dorledor.Database.DatabaseHelperFor_AddTask;
 import com.dorledor.dorledor.Database.DatabaseHelperFor_Archivetask;
 import com.dorledor.dorledor.Fragments.EditTask_Fragment;
-import com.dorledor.dorledor.Fragments.ViewTask_Fragment;
+import com.dorledor.dorledor.Fragments.ViewTaskRegister;
 import com.dorledor.dorledor.Model.Event_Model;
 import com.dorledor.dorledor.Model.TaskModel;
 import com.dorledor.dorledor.Parsing.Parser;
@@ -201,7 +201,7 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputasigneddatetime = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(assigned_date);
+        String outputasigneddatetime = assigned_date == null ? "" : new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(assigned_date);
         holder.ass_date.setText(outputasigneddatetime);
         String taskdatetimestr = totask_datetimearr[position];
         try {
@@ -501,6 +501,7 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
                 clientid = utils.getClientid();
                 String status = totask_statusdescarr[pos];
                 taskid = totaskidarr[pos];
+                ViewTaskRegisterAdapter.this.val = pos;
 
                 // Assigned and Not Assigned tasks are refused. Every other status goes on to the
                 // archive confirmation.
@@ -612,7 +613,7 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
 
     /**
      * Shows the success toast, then replaces the current child fragment with a fresh
-     * ViewTask_Fragment so the list is rebuilt without the task. context must be a
+     * ViewTaskRegister so the list is rebuilt without the task. context must be a
      * FragmentActivity or the cast throws ClassCastException.
      */
     private void alert() {
@@ -620,7 +621,7 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
         View v = toast1.getView();
         v.setBackgroundResource(R.drawable.toast_drawable);
         toast1.show();
-        Fragment fragment = new ViewTask_Fragment();
+        Fragment fragment = new ViewTaskRegister();
         Bundle bundle = new Bundle();
         bundle.putString("groupid", "");
         fragment.setArguments(bundle);
@@ -697,10 +698,13 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String result) {
             // This branch reads the static parserResp rather than result; both hold the same value
-            // after doInBackground. Only "1" takes the path that just closes the progress dialog,
-            // with no extra message.
+            // after doInBackground. On "1" the archived task is also kept in the local archive
+            // table (the Archive tab of the daily-work screen) and the register is reloaded.
             if ("1".equals(parserResp)) {
                 pDialog.dismiss();
+                deleteadapter(taskid, val, new TaskModel(totask_tasktitlearr[val], totask_datetimearr[val], totask_prefertimearr[val]),
+                        totask_groupidarr[val], totask_consumedtime[val], totask_workstatusidarr[val],
+                        totask_statusdescarr[val], totask_preferdatearr[val], totask_finisheddate[val]);
             } else if (neterror) {
                 Toast.makeText(context, "No Internet Connectivity", Toast.LENGTH_LONG).show();
                 pDialog.dismiss();

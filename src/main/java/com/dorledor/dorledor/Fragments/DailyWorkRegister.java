@@ -381,7 +381,7 @@ public class DailyWorkRegister extends Fragment{
                         archivefilter.setVisibility(View.GONE);
                         groupid="";
 
-                        Fragment fragment = new ViewDailyWork_Fragment();
+                        Fragment fragment = new ViewDailyWorkRegister_Fragment();
                         Bundle arg = new Bundle();
                         arg.putString("groupid", groupid);
                         fragment.setArguments(arg);
@@ -619,6 +619,8 @@ public class DailyWorkRegister extends Fragment{
         btn_vieevent=layout.findViewById(R.id.btn_viewevents);
         archivefilter=layout.findViewById(R.id.linear_archivefilter);
         viewtext=layout.findViewById(R.id.txtview);
+        addtext=layout.findViewById(R.id.txtadd);
+        archtext=layout.findViewById(R.id.txtarchive);
 
     }
 
@@ -731,6 +733,7 @@ public class DailyWorkRegister extends Fragment{
         arg.putStringArray("taskname", taskname);
         arg.putStringArray("workgroup", workgroup);
         arg.putStringArray("assetname", assetname);
+        arg.putStringArray("imagepath", Parser.getImagepath());
 
         fragment.setArguments(arg);
         Utilities.getInstance(getActivity()).changeChildEventFragment(fragment, "Viewdailyfilter",getActivity());

@@ -574,6 +574,8 @@ public class TaskAnalyticsFragment extends Fragment {
         // shown. Equal dates are allowed.
         if (balancetodate>=balancefromdate)
         {
+            filterfromdate=txt_fromdate.getText().toString().trim();
+            filtertodate=txt_todate.getText().toString().trim();
             dialog.dismiss();
             obj2 = new GetViewFilter();
             obj2.execute("");
@@ -658,6 +660,10 @@ public class TaskAnalyticsFragment extends Fragment {
        layoutvisibliall=view.findViewById(R.id.layoutall);
         pieChartView = (PieChartView)view.findViewById(R.id.chart);
         tv_country=view.findViewById(R.id.txt_countryname);
+        viewtext=view.findViewById(R.id.txtview);
+        addtext=view.findViewById(R.id.txtadd);
+        archtext=view.findViewById(R.id.txtarchive);
+        archivefilter=view.findViewById(R.id.linear_archivefilter);
         // Kept hidden until counts arrive, so an empty chart is never shown.
         layoutvisibliall.setVisibility(View.GONE);
 
@@ -816,7 +822,7 @@ public class TaskAnalyticsFragment extends Fragment {
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
-                    response = WebServices.workcounts(clientid, fromdate,todate,filteruserid,filtercustomerid,filterassetid,filterbranchid,filterstatid,filterworkgroup);
+                    response = WebServices.workcounts(clientid, filterfromdate,filtertodate,filteruserid,filtercustomerid,filterassetid,filterbranchid,filterstatid,filterworkgroup);
                     System.out.println("filter***********" + response);
 
                     // Requires a non-empty response before parsing. GetWorkstatus checks only for
@@ -873,7 +879,7 @@ public class TaskAnalyticsFragment extends Fragment {
                 pDialog.dismiss();
 
             } else {
-
+                pDialog.dismiss();
                 dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -881,7 +887,7 @@ public class TaskAnalyticsFragment extends Fragment {
                 dialog.setCancelable(false);
                 ok = dialog.findViewById(R.id.ok);
                 errormsg = dialog.findViewById(R.id.errormsg);
-                errormsg.setText("Sorry,no Internet connection,Please connect to Mobiledata or Wifi");
+                errormsg.setText(Parser.getViewtaskderror());
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

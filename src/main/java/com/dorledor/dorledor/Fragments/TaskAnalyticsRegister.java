@@ -340,7 +340,7 @@ public class TaskAnalyticsRegister extends Fragment {
                         archivefilter.setVisibility(View.GONE);
 
                         groupid = "";
-                        Fragment fragment = new ViewDailyWork_Fragment();
+                        Fragment fragment = new ViewTaskRegister();
                         Bundle args = new Bundle();
                         args.putString("groupid", groupid);
                         fragment.setArguments(args);
@@ -700,6 +700,7 @@ public class TaskAnalyticsRegister extends Fragment {
         archivefilter = (LinearLayout) rootView.findViewById(R.id.linear_archivefilter);
         viewtext = (TextView)rootView.findViewById(R.id.txtview) ;
         archtext = (TextView)rootView.findViewById(R.id.txtarchive) ;
+        addtext = (TextView)rootView.findViewById(R.id.txtadd) ;
 
     }
 
@@ -829,6 +830,7 @@ public class TaskAnalyticsRegister extends Fragment {
         args.putStringArray("taskname", taskname);
         args.putStringArray("workgroup", workgroup);
         args.putStringArray("assetname", assetname);
+        args.putStringArray("imagepath", Parser.getImagepath());
         fragment.setArguments(args);
         Utilities.getInstance(getActivity()).changeChildEventFragment(fragment,
                 "Viewdailyfilter", getActivity());
