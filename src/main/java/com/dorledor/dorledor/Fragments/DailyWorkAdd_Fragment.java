@@ -255,6 +255,15 @@ public class DailyWorkAdd_Fragment extends Fragment {
     private class Getfilter extends AsyncTask<String, Void, String> {
 
         @Override
+        protected void onPreExecute() {
+            pDialog = new ProgressDialog(getActivity());
+            pDialog.setMessage("Loading...");
+            pDialog.setCancelable(false);
+            pDialog.show();
+            super.onPreExecute();
+        }
+
+        @Override
         protected String doInBackground(String... strings) {
             if (NetworkInformation.isNetworkAvailable(getActivity())) {
                 neterror = false;
@@ -268,6 +277,7 @@ public class DailyWorkAdd_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            pDialog.dismiss();
             if ("1".equals(result)) {
                 taskid_arry = Parser.getTasfid();
                 taskname_arry = Parser.getTasfname();

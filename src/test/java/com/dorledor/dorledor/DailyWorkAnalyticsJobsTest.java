@@ -1,0 +1,167 @@
+package com.dorledor.dorledor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dorledor.dorledor.Activity.AssetFullSizeImage;
+import com.dorledor.dorledor.Activity.HomeActivity;
+import com.dorledor.dorledor.connection.Base64;
+import com.dorledor.dorledor.connection.WebServices;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.UUID;
+
+/** J22-J28: daily work (add with a photo, list, filter, Archive tab) and analytics (pie, registers). */
+@RunWith(JobTest.Runner.class)
+@Config(shadows = DailyWorkAnalyticsJobsTest.ToastWithView.class)
+public class DailyWorkAnalyticsJobsTest extends JobTest {
+
+    /** The app targets SDK 29, where a text Toast has a view (the register's alert() styles it). */
+    @Implements(Toast.class)
+    public static class ToastWithView extends ShadowToast {
+        @Implementation
+        protected View getView() {
+            return new View(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static String unique(String s) {
+        return s + " " + UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    /** Runs the main looper until no progress dialog shows. */
+    private static void idle() throws Exception {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    private static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps a picker field and the item with this name in the list it opens. */
+    private static void pick(Activity a, int id, String name) throws Exception {
+        View field = a.findViewById(id) != null ? a.findViewById(id) : ShadowDialog.getLatestDialog().findViewById(id);
+        field.performClick();
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        int i = Arrays.asList(shadowOf(list).getItems()).stream().map(String::valueOf).toList().indexOf(name);
+        assertTrue(name, i >= 0);
+        shadowOf(list).clickOnItem(i);
+    }
+
+    private static void date(Dialog filter, int id, int daysFromToday) {
+        filter.findViewById(id).performClick();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.errormsg)).getText().toString();
+    }
+
+    /** The list row (or any view under root) whose text holds this, or null. */
+    private static View row(View root, String text) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                if (textOf(child).contains(text)) {
+                    return child.getId() == R.id.linear_layout ? child : row(child, text);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A task through the app's calls: added by userid, assigned or moved to status when given. */
+    private static String task(String userid, String title, String assignto, String status) throws Exception {
+        String id = new JSONObject(WebServices.addtask("1", userid, title, "1", "1", "10:00", "01-01-2026", "2", "Work on " + title,
+                "N", "N", "N", "N", "N", "N", "N", "N", assignto, "1", "N", "N", "", "Android", "", "", "", "30")).getString("taskid");
+        if (status != null) WebServices.edittaskcancel("1", id, userid, "", "Y", status, "Done");
+        return id;
+    }
+
+    private static String photo() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return Base64.encodeBytes(out.toByteArray());
+    }
+
+    private static void dailyWork(String userid, String taskid, String work) {
+        assertTrue(WebServices.adddailywork("1", userid, taskid, "1", "1", work, "08:00", "09:15", "Finished", photo())
+                .contains("added"));
+    }
+
+    @Test
+    public void addDailyWorkWithACameraPhoto() throws Exception {
+        HomeActivity home = signIn("user@example.com", "user123");
+        click(home, R.id.lay_taskudp);
+        click(home, R.id.btn_addevent);
+        String work = unique("Oiled the generator");
+        pick(home, R.id.txt_task, "Service the generator");
+        pick(home, R.id.txt_workgroup, "Maintenance");
+        pick(home, R.id.txt_asset, "Generator");
+        pick(home, R.id.txt_status, "Finished");
+        ((EditText) home.findViewById(R.id.edt_description)).setText(work);
+        for (int id : new int[]{R.id.txt_starttime, R.id.txt_endtime}) {
+            home.findViewById(id).performClick();
+            TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            d.updateTime(id == R.id.txt_starttime ? 9 : 11, 30);
+            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        home.findViewById(R.id.btn_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        assertNotNull(((ImageView) home.findViewById(R.id.img_photo)).getDrawable());
+
+        click(home, R.id.btn_save);
+        assertEquals("Daily work added successfully", message());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        idle();
+        View entry = row(home.findViewById(R.id.upcomingevent_list), work);
+        assertNotNull(entry);
+        String shown = textOf(entry);
+        for (String s : new String[]{"Service the generator", "Generator", "09:30", "11:30", "Finished"}) {
+            assertTrue(shown, shown.contains(s));
+        }
+    }
+}
