@@ -15,6 +15,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String message() {
@@ -163,5 +165,53 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         for (String s : new String[]{"Service the generator", "Generator", "09:30", "11:30", "Finished"}) {
             assertTrue(shown, shown.contains(s));
         }
+    }
+
+    @Test
+    public void dailyWorkListShowsDetailsAndThePhotoFullSize() throws Exception {
+        String work = unique("Cleaned the filters");
+        dailyWork("3", "1", work);
+        HomeActivity home = signIn("user@example.com", "user123");
+        click(home, R.id.lay_taskudp);
+        click(home, R.id.btn_viewevents);
+        row(home.findViewById(R.id.upcomingevent_list), work).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("Service the generator", textOf(details.findViewById(R.id.txt_taskname)).trim());
+        assertEquals("Maintenance Generator Finished " + work, String.join(" ",
+                textOf(details.findViewById(R.id.txt_workgroup)).trim(), textOf(details.findViewById(R.id.asset)).trim(),
+                textOf(details.findViewById(R.id.txt_status)).trim(), textOf(details.findViewById(R.id.txt_desciption)).trim()));
+        details.findViewById(R.id.viewimage).performClick();
+        Intent full = shadowOf(home).getNextStartedActivity();
+        assertTrue(full.getStringExtra("image").startsWith(server.url() + "images/"));
+        AssetFullSizeImage image = Robolectric.buildActivity(AssetFullSizeImage.class, full).setup().get();
+        assertEquals("Generator", ((TextView) image.findViewById(R.id.imagename)).getText().toString());
+        waitFor(() -> ((ImageView) image.findViewById(R.id.fullimage)).getDrawable() != null);
+    }
+
+    @Test
+    public void dailyWorkFilterByTaskAndDates() throws Exception {
+        String title = unique("Paint the gate");
+        String work = unique("Painted the gate"), other = unique("Swept the yard");
+        dailyWork("3", task("1", title, "", null), work);
+        dailyWork("3", "1", other);
+        HomeActivity home = signIn("user@example.com", "user123");
+        click(home, R.id.lay_taskudp);
+        click(home, R.id.btn_viewevents);
+        click(home, R.id.filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        date(filter, R.id.txt_fromdate, 0);
+        date(filter, R.id.txt_todate, -1);
+        filter.findViewById(R.id.submit).performClick();
+        assertEquals("less than from date", ShadowToast.getTextOfLatestToast());
+
+        click(home, R.id.filter);
+        filter = ShadowDialog.getLatestDialog();
+        pick(home, R.id.edt_task, title);
+        date(filter, R.id.txt_fromdate, 0);
+        date(filter, R.id.txt_todate, 0);
+        filter.findViewById(R.id.submit).performClick();
+        idle();
+        String shown = textOf(home.findViewById(R.id.upcomingevent_list));
+        assertTrue(shown, shown.contains(work) && !shown.contains(other));
     }
 }
