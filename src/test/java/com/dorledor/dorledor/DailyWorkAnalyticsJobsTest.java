@@ -99,14 +99,12 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.errormsg)).getText().toString();
     }
 
-    /** The list row (or any view under root) whose text holds this, or null. */
-    private static View row(View root, String text) {
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View child = ((ViewGroup) root).getChildAt(i);
-                if (textOf(child).contains(text)) {
-                    return child.getId() == R.id.linear_layout ? child : row(child, text);
-                }
+    /** The row of the list on screen that shows this text, or null. */
+    private static View row(Activity a, String text) {
+        ViewGroup list = a.findViewById(R.id.upcomingevent_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (textOf(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
             }
         }
         return null;
@@ -159,7 +157,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         assertEquals("Daily work added successfully", message());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         idle();
-        View entry = row(home.findViewById(R.id.upcomingevent_list), work);
+        View entry = row(home, work);
         assertNotNull(entry);
         String shown = textOf(entry);
         for (String s : new String[]{"Service the generator", "Generator", "09:30", "11:30", "Finished"}) {
@@ -174,7 +172,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         HomeActivity home = signIn("user@example.com", "user123");
         click(home, R.id.lay_taskudp);
         click(home, R.id.btn_viewevents);
-        row(home.findViewById(R.id.upcomingevent_list), work).performClick();
+        row(home, work).findViewById(R.id.linear_layout).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("Service the generator", textOf(details.findViewById(R.id.txt_taskname)).trim());
         assertEquals("Maintenance Generator Finished " + work, String.join(" ",
@@ -211,7 +209,27 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         date(filter, R.id.txt_todate, 0);
         filter.findViewById(R.id.submit).performClick();
         idle();
-        String shown = textOf(home.findViewById(R.id.upcomingevent_list));
-        assertTrue(shown, shown.contains(work) && !shown.contains(other));
+        assertTrue(row(home, work) != null && row(home, other) == null);
+    }
+
+    @Test
+    public void archivingFromTheTaskRegisterFillsTheArchiveTab() throws Exception {
+        String title = unique("Fix the door");
+        task("1", title, "", "3");
+        HomeActivity home = signIn("admin@example.com", "admin123");
+        click(home, R.id.lay_analytic);
+        click(home, R.id.btn_taskregister);
+        click(home, R.id.btn_viewevents);
+        row(home, title).findViewById(R.id.txt_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        idle();
+        assertEquals("Task moved to completed List-Archive", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, row(home, title));
+
+        home = signIn("admin@example.com", "admin123");
+        click(home, R.id.lay_taskudp);
+        click(home, R.id.btn_archive);
+        String archived = textOf(home.findViewById(R.id.list_archive));
+        assertTrue(archived, archived.contains(title) && archived.contains("Finished"));
     }
 }
