@@ -26,8 +26,12 @@ import android.widget.Toast;
 
 import com.dorledor.dorledor.Activity.AssetFullSizeImage;
 import com.dorledor.dorledor.Activity.HomeActivity;
+import com.dorledor.dorledor.Utilities.AppUtils;
 import com.dorledor.dorledor.connection.Base64;
 import com.dorledor.dorledor.connection.WebServices;
+
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.view.PieChartView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -76,8 +80,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
     }
 
     /** Taps a picker field and the item with this name in the list it opens. */
-    private static void pick(Activity a, int id, String name) throws Exception {
-        View field = a.findViewById(id) != null ? a.findViewById(id) : ShadowDialog.getLatestDialog().findViewById(id);
+    private static void pick(View field, String name) throws Exception {
         field.performClick();
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         int i = Arrays.asList(shadowOf(list).getItems()).stream().map(String::valueOf).toList().indexOf(name);
@@ -135,10 +138,10 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         click(home, R.id.lay_taskudp);
         click(home, R.id.btn_addevent);
         String work = unique("Oiled the generator");
-        pick(home, R.id.txt_task, "Service the generator");
-        pick(home, R.id.txt_workgroup, "Maintenance");
-        pick(home, R.id.txt_asset, "Generator");
-        pick(home, R.id.txt_status, "Finished");
+        pick(home.findViewById(R.id.txt_task), "Service the generator");
+        pick(home.findViewById(R.id.txt_workgroup), "Maintenance");
+        pick(home.findViewById(R.id.txt_asset), "Generator");
+        pick(home.findViewById(R.id.txt_status), "Finished");
         ((EditText) home.findViewById(R.id.edt_description)).setText(work);
         for (int id : new int[]{R.id.txt_starttime, R.id.txt_endtime}) {
             home.findViewById(id).performClick();
@@ -204,7 +207,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
 
         click(home, R.id.filter);
         filter = ShadowDialog.getLatestDialog();
-        pick(home, R.id.edt_task, title);
+        pick(filter.findViewById(R.id.edt_task), title);
         date(filter, R.id.txt_fromdate, 0);
         date(filter, R.id.txt_todate, 0);
         filter.findViewById(R.id.submit).performClick();
@@ -231,5 +234,47 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         click(home, R.id.btn_archive);
         String archived = textOf(home.findViewById(R.id.list_archive));
         assertTrue(archived, archived.contains(title) && archived.contains("Finished"));
+    }
+
+    private static String slices(Activity a) {
+        StringBuilder out = new StringBuilder();
+        for (SliceValue v : ((PieChartView) a.findViewById(R.id.chart)).getPieChartData().getValues()) {
+            out.append(v.getLabelAsChars()).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    @Test
+    public void taskPieChartCountsTheUsersTasksAndItsFilter() throws Exception {
+        String name = unique("Pia"), email = name.replace(' ', '.') + "@example.com";
+        WebServices.registration("1", name, email, "9000000999", Base64.encodeBytes("pia123".getBytes("UTF-8")));
+        HomeActivity home = signIn(email, "pia123");
+        String me = new AppUtils(home).getLoginuserid();
+        task(me, unique("Order paint"), "", null);
+        task(me, unique("Order brushes"), "", null);
+        task("1", unique("Check the roof"), me, null);
+        task(me, unique("Count the stock"), "", "3");
+        task(me, unique("Book a van"), "", "4");
+        click(home, R.id.lay_analytic);
+        click(home, R.id.btn_taskanalytics);
+        assertEquals("1 2 1 1", slices(home)); // assigned, not assigned, finished, cancelled
+
+        click(home, R.id.filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        pick(filter.findViewById(R.id.user), name);
+        pick(filter.findViewById(R.id.status), "Not Assigned");
+        date(filter, R.id.txt_fromdate, 0);
+        date(filter, R.id.txt_todate, 0);
+        filter.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("2", slices(home));
+
+        click(home, R.id.filter);
+        filter = ShadowDialog.getLatestDialog();
+        date(filter, R.id.txt_fromdate, 1);
+        date(filter, R.id.txt_todate, 1);
+        filter.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("No Task Found", message());
     }
 }
