@@ -277,4 +277,62 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         idle();
         assertEquals("No Task Found", message());
     }
+
+    private static void filterByTask(Activity home, String title) throws Exception {
+        click(home, R.id.filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        pick(filter.findViewById(R.id.edt_task), title);
+        filter.findViewById(R.id.submit).performClick();
+        idle();
+    }
+
+    private static void reset(Activity home) throws Exception {
+        click(home, R.id.filter);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reset).performClick();
+        idle();
+    }
+
+    @Test
+    public void dailyWorkRegisterListsEveryonesWorkWithItsFilter() throws Exception {
+        String title = unique("Wax the floor"), work = unique("Waxed the hall");
+        dailyWork("4", task("1", title, "", null), work);
+        HomeActivity home = signIn("admin@example.com", "admin123");
+        click(home, R.id.lay_analytic);
+        click(home, R.id.btn_dailywork);
+        click(home, R.id.btn_viewevents);
+        assertNotNull(row(home, work));
+
+        filterByTask(home, title);
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.upcomingevent_list)).getChildCount());
+        row(home, work).findViewById(R.id.linear_layout).performClick();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.viewimage).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_backevent).performClick();
+        reset(home);
+        assertNotNull(row(home, work));
+    }
+
+    @Test
+    public void taskRegisterShowsDetailsOpensEditAndFilters() throws Exception {
+        String title = unique("Mend the fence"), work = unique("Measured the fence");
+        dailyWork("3", task("1", title, "", null), work);
+        HomeActivity home = signIn("admin@example.com", "admin123");
+        click(home, R.id.lay_analytic);
+        click(home, R.id.btn_taskregister);
+        click(home, R.id.btn_viewevents);
+        row(home, title).findViewById(R.id.linear_layout).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals(title + " Not Assigned Work on " + title, String.join(" ",
+                textOf(details.findViewById(R.id.txt_tasktitle)).trim(), textOf(details.findViewById(R.id.txt_status)).trim(),
+                textOf(details.findViewById(R.id.txt_eventdesc)).trim()));
+        details.findViewById(R.id.btn_backevent).performClick();
+        row(home, title).findViewById(R.id.btn_edtevent).performClick();
+        idle();
+        assertTrue(textOf(home.findViewById(R.id.frame_eventchild)).contains(title));
+
+        click(home, R.id.btn_viewevents);
+        filterByTask(home, title);
+        assertNotNull(row(home, work));
+        reset(home);
+        assertNotNull(row(home, title));
+    }
 }
