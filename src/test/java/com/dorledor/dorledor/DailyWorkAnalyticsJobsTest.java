@@ -1,7 +1,6 @@
 package com.dorledor.dorledor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorledor.dorledor.Activity.AssetFullSizeImage;
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,12 +48,12 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.UUID;
 
-/** J22-J28: daily work (add with a photo, list, filter, Archive tab) and analytics (pie, registers). */
+/** J22-J28: daily work (add, list, filter, Archive tab) and analytics (pie chart, registers). */
 @RunWith(JobTest.Runner.class)
 @Config(shadows = DailyWorkAnalyticsJobsTest.ToastWithView.class)
 public class DailyWorkAnalyticsJobsTest extends JobTest {
 
-    /** The app targets SDK 29, where a text Toast has a view (the register's alert() styles it). */
+    /** Under the app's target SDK (29) a text Toast has a view, which the register's alert() styles. */
     @Implements(Toast.class)
     public static class ToastWithView extends ShadowToast {
         @Implementation
@@ -74,8 +71,16 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
-    private static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
+    /** Taps these views in turn, each once the last has loaded. */
+    private static void click(Activity a, int... ids) throws Exception {
+        for (int id : ids) {
+            a.findViewById(id).performClick();
+            idle();
+        }
+    }
+
+    private static void submit(Dialog filter) throws Exception {
+        filter.findViewById(R.id.submit).performClick();
         idle();
     }
 
@@ -99,7 +104,14 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
     }
 
     private static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.errormsg)).getText().toString();
+        return textOf(ShadowDialog.getLatestDialog().findViewById(R.id.errormsg)).trim();
+    }
+
+    /** The texts of these views of the dialog, joined by spaces. */
+    private static String shown(Dialog d, int... ids) {
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) out.append(textOf(d.findViewById(id)).trim()).append(' ');
+        return out.toString().trim();
     }
 
     /** The row of the list on screen that shows this text, or null. */
@@ -113,7 +125,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         return null;
     }
 
-    /** A task through the app's calls: added by userid, assigned or moved to status when given. */
+    /** A task added by userid through the app's call, assigned or moved to status if given. */
     private static String task(String userid, String title, String assignto, String status) throws Exception {
         String id = new JSONObject(WebServices.addtask("1", userid, title, "1", "1", "10:00", "01-01-2026", "2", "Work on " + title,
                 "N", "N", "N", "N", "N", "N", "N", "N", assignto, "1", "N", "N", "", "Android", "", "", "", "30")).getString("taskid");
@@ -135,8 +147,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
     @Test
     public void addDailyWorkWithACameraPhoto() throws Exception {
         HomeActivity home = signIn("user@example.com", "user123");
-        click(home, R.id.lay_taskudp);
-        click(home, R.id.btn_addevent);
+        click(home, R.id.lay_taskudp, R.id.btn_addevent);
         String work = unique("Oiled the generator");
         pick(home.findViewById(R.id.txt_task), "Service the generator");
         pick(home.findViewById(R.id.txt_workgroup), "Maintenance");
@@ -150,7 +161,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
             d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         home.findViewById(R.id.btn_camera).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        var camera = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
@@ -160,12 +171,9 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         assertEquals("Daily work added successfully", message());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         idle();
-        View entry = row(home, work);
-        assertNotNull(entry);
-        String shown = textOf(entry);
-        for (String s : new String[]{"Service the generator", "Generator", "09:30", "11:30", "Finished"}) {
-            assertTrue(shown, shown.contains(s));
-        }
+        String shown = textOf(row(home, work));
+        assertTrue(shown, Arrays.asList("Service the generator", "Generator", "09:30", "11:30", "Finished").stream()
+                .allMatch(shown::contains));
     }
 
     @Test
@@ -173,32 +181,26 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         String work = unique("Cleaned the filters");
         dailyWork("3", "1", work);
         HomeActivity home = signIn("user@example.com", "user123");
-        click(home, R.id.lay_taskudp);
-        click(home, R.id.btn_viewevents);
+        click(home, R.id.lay_taskudp, R.id.btn_viewevents);
         row(home, work).findViewById(R.id.linear_layout).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals("Service the generator", textOf(details.findViewById(R.id.txt_taskname)).trim());
-        assertEquals("Maintenance Generator Finished " + work, String.join(" ",
-                textOf(details.findViewById(R.id.txt_workgroup)).trim(), textOf(details.findViewById(R.id.asset)).trim(),
-                textOf(details.findViewById(R.id.txt_status)).trim(), textOf(details.findViewById(R.id.txt_desciption)).trim()));
+        assertEquals("Service the generator Maintenance Generator Finished " + work, shown(details, R.id.txt_taskname,
+                R.id.txt_workgroup, R.id.asset, R.id.txt_status, R.id.txt_desciption));
         details.findViewById(R.id.viewimage).performClick();
         Intent full = shadowOf(home).getNextStartedActivity();
         assertTrue(full.getStringExtra("image").startsWith(server.url() + "images/"));
         AssetFullSizeImage image = Robolectric.buildActivity(AssetFullSizeImage.class, full).setup().get();
-        assertEquals("Generator", ((TextView) image.findViewById(R.id.imagename)).getText().toString());
+        assertEquals("Generator", textOf(image.findViewById(R.id.imagename)).trim());
         waitFor(() -> ((ImageView) image.findViewById(R.id.fullimage)).getDrawable() != null);
     }
 
     @Test
     public void dailyWorkFilterByTaskAndDates() throws Exception {
-        String title = unique("Paint the gate");
-        String work = unique("Painted the gate"), other = unique("Swept the yard");
+        String title = unique("Paint"), work = unique("Painted the gate"), other = unique("Swept");
         dailyWork("3", task("1", title, "", null), work);
         dailyWork("3", "1", other);
         HomeActivity home = signIn("user@example.com", "user123");
-        click(home, R.id.lay_taskudp);
-        click(home, R.id.btn_viewevents);
-        click(home, R.id.filter);
+        click(home, R.id.lay_taskudp, R.id.btn_viewevents, R.id.filter);
         Dialog filter = ShadowDialog.getLatestDialog();
         date(filter, R.id.txt_fromdate, 0);
         date(filter, R.id.txt_todate, -1);
@@ -210,8 +212,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         pick(filter.findViewById(R.id.edt_task), title);
         date(filter, R.id.txt_fromdate, 0);
         date(filter, R.id.txt_todate, 0);
-        filter.findViewById(R.id.submit).performClick();
-        idle();
+        submit(filter);
         assertTrue(row(home, work) != null && row(home, other) == null);
     }
 
@@ -220,9 +221,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         String title = unique("Fix the door");
         task("1", title, "", "3");
         HomeActivity home = signIn("admin@example.com", "admin123");
-        click(home, R.id.lay_analytic);
-        click(home, R.id.btn_taskregister);
-        click(home, R.id.btn_viewevents);
+        click(home, R.id.lay_analytic, R.id.btn_taskregister, R.id.btn_viewevents);
         row(home, title).findViewById(R.id.txt_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         idle();
@@ -230,8 +229,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         assertEquals(null, row(home, title));
 
         home = signIn("admin@example.com", "admin123");
-        click(home, R.id.lay_taskudp);
-        click(home, R.id.btn_archive);
+        click(home, R.id.lay_taskudp, R.id.btn_archive);
         String archived = textOf(home.findViewById(R.id.list_archive));
         assertTrue(archived, archived.contains(title) && archived.contains("Finished"));
     }
@@ -255,8 +253,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         task("1", unique("Check the roof"), me, null);
         task(me, unique("Count the stock"), "", "3");
         task(me, unique("Book a van"), "", "4");
-        click(home, R.id.lay_analytic);
-        click(home, R.id.btn_taskanalytics);
+        click(home, R.id.lay_analytic, R.id.btn_taskanalytics);
         assertEquals("1 2 1 1", slices(home)); // assigned, not assigned, finished, cancelled
 
         click(home, R.id.filter);
@@ -265,16 +262,14 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         pick(filter.findViewById(R.id.status), "Not Assigned");
         date(filter, R.id.txt_fromdate, 0);
         date(filter, R.id.txt_todate, 0);
-        filter.findViewById(R.id.submit).performClick();
-        idle();
+        submit(filter);
         assertEquals("2", slices(home));
 
         click(home, R.id.filter);
         filter = ShadowDialog.getLatestDialog();
         date(filter, R.id.txt_fromdate, 1);
         date(filter, R.id.txt_todate, 1);
-        filter.findViewById(R.id.submit).performClick();
-        idle();
+        submit(filter);
         assertEquals("No Task Found", message());
     }
 
@@ -282,8 +277,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         click(home, R.id.filter);
         Dialog filter = ShadowDialog.getLatestDialog();
         pick(filter.findViewById(R.id.edt_task), title);
-        filter.findViewById(R.id.submit).performClick();
-        idle();
+        submit(filter);
     }
 
     private static void reset(Activity home) throws Exception {
@@ -297,9 +291,7 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         String title = unique("Wax the floor"), work = unique("Waxed the hall");
         dailyWork("4", task("1", title, "", null), work);
         HomeActivity home = signIn("admin@example.com", "admin123");
-        click(home, R.id.lay_analytic);
-        click(home, R.id.btn_dailywork);
-        click(home, R.id.btn_viewevents);
+        click(home, R.id.lay_analytic, R.id.btn_dailywork, R.id.btn_viewevents);
         assertNotNull(row(home, work));
 
         filterByTask(home, title);
@@ -316,14 +308,11 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         String title = unique("Mend the fence"), work = unique("Measured the fence");
         dailyWork("3", task("1", title, "", null), work);
         HomeActivity home = signIn("admin@example.com", "admin123");
-        click(home, R.id.lay_analytic);
-        click(home, R.id.btn_taskregister);
-        click(home, R.id.btn_viewevents);
+        click(home, R.id.lay_analytic, R.id.btn_taskregister, R.id.btn_viewevents);
         row(home, title).findViewById(R.id.linear_layout).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals(title + " Not Assigned Work on " + title, String.join(" ",
-                textOf(details.findViewById(R.id.txt_tasktitle)).trim(), textOf(details.findViewById(R.id.txt_status)).trim(),
-                textOf(details.findViewById(R.id.txt_eventdesc)).trim()));
+        assertEquals(title + " Not Assigned Work on " + title,
+                shown(details, R.id.txt_tasktitle, R.id.txt_status, R.id.txt_eventdesc));
         details.findViewById(R.id.btn_backevent).performClick();
         row(home, title).findViewById(R.id.btn_edtevent).performClick();
         idle();
