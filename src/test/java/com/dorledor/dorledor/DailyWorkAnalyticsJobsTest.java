@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.dorledor.dorledor.Activity.AssetFullSizeImage;
 import com.dorledor.dorledor.Activity.HomeActivity;
@@ -35,10 +34,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,17 +45,7 @@ import java.util.UUID;
 
 /** J22-J28: daily work (add, list, filter, Archive tab) and analytics (pie chart, registers). */
 @RunWith(JobTest.Runner.class)
-@Config(shadows = DailyWorkAnalyticsJobsTest.ToastWithView.class)
 public class DailyWorkAnalyticsJobsTest extends JobTest {
-
-    /** Under the app's target SDK (29) a text Toast has a view, which the register's alert() styles. */
-    @Implements(Toast.class)
-    public static class ToastWithView extends ShadowToast {
-        @Implementation
-        protected View getView() {
-            return new View(RuntimeEnvironment.getApplication());
-        }
-    }
 
     private static String unique(String s) {
         return s + " " + UUID.randomUUID().toString().substring(0, 8);
