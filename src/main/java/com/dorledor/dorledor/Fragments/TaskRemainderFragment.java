@@ -35,6 +35,7 @@ import com.dorledor.dorledor.Database.DatabaseHelperFor_Reminder;
 import com.dorledor.dorledor.Model.ViewReminder_Model;
 import com.dorledor.dorledor.R;
 import com.dorledor.dorledor.Reciever.MyBroadcastReceiver;
+import com.dorledor.dorledor.Reciever.MyBroadcastReceiverNotification;
 import com.dorledor.dorledor.Utilities.AppUtils;
 import com.dorledor.dorledor.Utilities.Utilities;
 
@@ -48,7 +49,8 @@ import java.util.TimeZone;
 
 /**
  * This screen adds reminders labelled OnTime, Daily, Monthly or Yearly and lists the saved ones
- * grouped by label. Alarms are delivered to MyBroadcastReceiver.
+ * grouped by label. OnTime and Daily alarms are delivered to MyBroadcastReceiver, Monthly ones to
+ * MyBroadcastReceiverNotification and Yearly ones to YearlyBroadcastReceiver1.
  */
 public class TaskRemainderFragment extends Fragment  {
 
@@ -512,6 +514,7 @@ public class TaskRemainderFragment extends Fragment  {
             System.out.println("Inside .........................." + timeselect);
             cleareventdata();
         } else if (ontime1.equals("Daily")) {
+            taskidin = Integer.parseInt(tskid);
             // The calendar starts at today with the picked hour and minute. If that time has
             // already passed today, the first trigger is in the past, and AlarmManager fires it at
             // once before the interval starts.
@@ -547,7 +550,7 @@ public class TaskRemainderFragment extends Fragment  {
             myCal.set(Calendar.SECOND, 0);
             long millis = myCal.getTimeInMillis();
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent(context, MyBroadcastReceiver.class);
+            Intent intent = new Intent(context, MyBroadcastReceiverNotification.class);
             intent.putExtra("Name", "Event - " + eventnotess);
             intent.putExtra("Description", "Discription-" + eventdes);
             intent.putExtra("Time", eventtime);
@@ -562,13 +565,14 @@ public class TaskRemainderFragment extends Fragment  {
             cleareventdata();
         }
         else if (ontime1.equals("Yearly")) {
+            taskidin = Integer.parseInt(tskid);
             Calendar myCal = Calendar.getInstance();
             myCal.set(Calendar.HOUR_OF_DAY, mhour);
             myCal.set(Calendar.MINUTE, min);
             myCal.set(Calendar.SECOND, 0);
             long millis = myCal.getTimeInMillis();
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent(context, MyBroadcastReceiver.class);
+            Intent intent = new Intent(context, YearlyBroadcastReceiver1.class);
             intent.putExtra("Name", "Event - " + eventnotess);
             intent.putExtra("Description", "Discription-" + eventdes);
             intent.putExtra("Time", eventtime);
@@ -672,11 +676,19 @@ public class TaskRemainderFragment extends Fragment  {
         View focusView = null;
         strTextEvent = this.edtxt_event.getText().toString();
         strTextDescription = edtxt_description.getText().toString();
-        // Only the event name is required. Description, date and time may be empty when the form
-        // is submitted.
+        // The event name, the time and (except for Daily, which hides it) the date are required.
+        // The description may be empty.
         if (TextUtils.isEmpty(strTextEvent)) {
             this.edtxt_event.setError(getString(R.string.error_field_event));
             focusView = this.edtxt_event;
+            cancel = true;
+        } else if (edtxt_date.getVisibility() == View.VISIBLE && TextUtils.isEmpty(edtxt_date.getText())) {
+            edtxt_date.setError(getString(R.string.error_field_date));
+            focusView = edtxt_date;
+            cancel = true;
+        } else if (TextUtils.isEmpty(edtxt_time.getText())) {
+            edtxt_time.setError(getString(R.string.error_field_time));
+            focusView = edtxt_time;
             cancel = true;
         }
         if (cancel) {

@@ -1,6 +1,7 @@
 package com.dorledor.dorledor.Fragments;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import com.dorledor.dorledor.R;
 import com.dorledor.dorledor.Reciever.AlarmActivity;
@@ -53,7 +55,13 @@ public class YearlyBroadcastReceiver1 extends BroadcastReceiver {
             // FLAG_CANCEL_CURRENT replaces one that matches.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            Notification.Builder builder = new Notification.Builder(context)
+            // Since Android 8 a notification needs a channel, or it is dropped.
+            Notification.Builder builder = new Notification.Builder(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotificationManager.createNotificationChannel(new NotificationChannel("reminders", "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
+                builder = new Notification.Builder(context, "reminders");
+            }
+            builder
                     .setContentIntent(pendingIntent)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(message)
