@@ -37,7 +37,7 @@ public final class CoreEndpoints {
     static Reply login(Req q) throws Exception {
         Map<String, String> u = q.row("SELECT u.id userid, u.name username, u.email useremail, u.phone userphno,"
                 + " u.password userpassword, u.userlevel usertype, u.branchid, b.name branchname, u.clientid,"
-                + " c.accesscode login_access_code, c.showcust_status,"
+                + " COALESCE(NULLIF(TRIM(c.accesscode), ''), '0') login_access_code, c.showcust_status,"
                 + " FORMATDATETIME(c.subscription_end, 'dd-MM-yyyy') login_subscription_end,"
                 + " c.no_of_users login_nouser, c.name clientname, c.workgroup_label workgp_label,"
                 + " c.customer_label cusomer_label, c.location_label, c.asset_label, c.deviceaccess, c.share_task,"
@@ -49,6 +49,7 @@ public final class CoreEndpoints {
         if (u == null) return Reply.fail("Invalid Client ID, email or password");
         if (!"1".equals(u.remove("user_status"))) return Reply.fail("Your account is inactive");
         if (!"Active".equalsIgnoreCase(u.remove("client_status"))) return Reply.fail("Your company's account is inactive");
+        u.put("userpassword", plain(u.get("userpassword")));
         return Reply.ok("Login successful").put("current_date", new SimpleDateFormat("dd-MM-yyyy").format(new Date()))
                 .rows(java.util.Collections.singletonList(u));
     }
@@ -75,13 +76,7 @@ public final class CoreEndpoints {
         Map<String, String> u = q.row("SELECT email, password FROM users WHERE clientid = ? AND LOWER(email) = LOWER(?)",
                 q.id("clientid"), q.p("email"));
         if (u == null) return Reply.fail("This email is not registered for this Client ID");
-        String pwd;
-        try {
-            pwd = new String(Base64.getDecoder().decode(u.get("password")), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            pwd = u.get("password");
-        }
-        q.outbox("mail", u.get("email"), "Your password", "Your password is: " + pwd);
+        q.outbox("mail", u.get("email"), "Your password", "Your password is: " + plain(u.get("password")));
         return Reply.ok("Your password has been sent to " + u.get("email"));
     }
 
@@ -96,9 +91,20 @@ public final class CoreEndpoints {
                         + " password = COALESCE(NULLIF(?, ''), password), altemail = ?, country = ? WHERE id = ?",
                 q.p("name"), q.p("dob"), q.p("countrycode"), q.p("phone"), q.p("gender"), q.p("pin"), q.p("email"),
                 q.p("password"), q.p("altemail"), q.p("country"), q.id("userid"));
-        return Reply.ok("Profile updated successfully").rows(q.rows("SELECT id userid, name username, email useremail,"
-                + " dob, pin, altemail alter, country usercountry, countrycode usercountrycode, phone userphno,"
-                + " password userpassword FROM users WHERE id = ?", q.id("userid")));
+        java.util.List<Map<String, String>> rows = q.rows("SELECT id userid, name username, email useremail,"
+                + " dob, pin, altemail \"alter\", country usercountry, countrycode usercountrycode, phone userphno,"
+                + " password userpassword FROM users WHERE id = ?", q.id("userid"));
+        rows.get(0).put("userpassword", plain(rows.get(0).get("userpassword")));
+        return Reply.ok("Profile updated successfully").rows(rows);
+    }
+
+    /** The password as the user typed it (stored as Base64 of its UTF-8 text); the app keeps and compares that. */
+    static String plain(String stored) {
+        try {
+            return new String(Base64.getDecoder().decode(stored), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return stored;
+        }
     }
 
     static Reply changepassword(Req q) throws Exception {
@@ -117,7 +123,7 @@ public final class CoreEndpoints {
         if (u == null) return Reply.fail("Please sign in to send feedback");
         q.insert("INSERT INTO feedback (clientid, userid, text) VALUES (?, ?, ?)", q.id("clientid"), q.id("userid"), q.p("feedback"));
         q.outbox("mail", SUPPORT_MAIL, "Feedback from " + u.get("name") + " <" + u.get("email") + ">", q.p("feedback"));
-        return Reply.ok("Thank you for your feedback");
+        return Reply.ok("Thank you for your feedback, " + u.get("name"));
     }
 
     static Reply tasksettings(Req q) throws Exception {
