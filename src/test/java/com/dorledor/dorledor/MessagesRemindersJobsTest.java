@@ -23,8 +23,16 @@ import android.widget.TextView;
 
 import com.dorledor.dorledor.Activity.AssetFullSizeImage;
 import com.dorledor.dorledor.Activity.HomeActivity;
+import com.dorledor.dorledor.Fragments.AppsettingsinDash_Fragment;
+import com.dorledor.dorledor.Fragments.DashBoard_Fragment;
+import com.dorledor.dorledor.Fragments.MessageFragment;
+import com.dorledor.dorledor.Fragments.SecurityPassword;
+import com.dorledor.dorledor.Fragments.SendMessageFragment;
+import com.dorledor.dorledor.Fragments.ViewMessageFragment;
+import com.dorledor.dorledor.Fragments.ViewPersonalmessage;
 import com.dorledor.dorledor.Fragments.ReminderFragment;
 import com.dorledor.dorledor.Fragments.TaskRemainderFragment;
+import com.dorledor.dorledor.Fragments.YearlyBroadcastReceiver1;
 import com.dorledor.dorledor.Reciever.MyBroadcastReceiver;
 import com.dorledor.dorledor.Reciever.MyBroadcastReceiverNotification;
 
@@ -37,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -52,7 +61,6 @@ public class MessagesRemindersJobsTest extends JobTest {
         return home.getSupportFragmentManager().findFragmentById(frame).getView();
     }
 
-    /** The screen that replaces {@code before} in the frame. */
     private static View next(HomeActivity home, int frame, View before) throws Exception {
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(frame).getView() != before);
         return home.getSupportFragmentManager().findFragmentById(frame).getView();
@@ -70,38 +78,69 @@ public class MessagesRemindersJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Fills and saves the reminder form; the type is picked in its dialog. */
-    private static void addReminder(View screen, int type, String name, Calendar when) {
+    /** Fills and saves the reminder form (the type picked in its dialog); returns the screen then shown. */
+    private static View addReminder(HomeActivity home, View screen, int type, String name, Calendar when,
+                                    boolean timed) throws Exception {
         screen.findViewById(R.id.radio_notification).performClick();
         AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
         types.findViewById(type).performClick();
         positive(types);
         ((EditText) screen.findViewById(R.id.edtxt_event)).setText(name);
-        screen.findViewById(R.id.edtxt_date).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
-        positive(date);
-        screen.findViewById(R.id.edtxt_time).performClick();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
-        positive(time);
+        if (screen.findViewById(R.id.edtxt_date).isShown()) {
+            screen.findViewById(R.id.edtxt_date).performClick();
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+            positive(date);
+        }
+        if (timed) {
+            screen.findViewById(R.id.edtxt_time).performClick();
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
+            positive(time);
+        }
         ((EditText) screen.findViewById(R.id.edtxt_description)).setText("Notes-" + name);
         screen.findViewById(R.id.bttn_eventsubmit).performClick();
+        return timed ? next(home, R.id.frame_main, screen) : screen;
+    }
+
+    /** Fires the alarm; returns the title of the notification it posts. */
+    private static String fire(HomeActivity home, ScheduledAlarm alarm) throws Exception {
+        alarm.operation.send();
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        return shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE);
     }
 
     private static List<ScheduledAlarm> alarms(Context context) {
         return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
-    private static Intent intentOf(ScheduledAlarm alarm) {
-        return shadowOf(alarm.operation).getSavedIntent();
+    private static String receiver(ScheduledAlarm alarm) {
+        return shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
     }
 
-    /** Deletes the list row showing name, answering Yes; returns the screen that follows. */
     private static View delete(HomeActivity home, View screen, int list, String name) throws Exception {
         row(screen.findViewById(list), name).findViewById(R.id.btn_deleteevent).performClick();
         positive(ShadowAlertDialog.getLatestAlertDialog());
         return next(home, R.id.frame_main, screen);
+    }
+
+    /** Sends head and body from the Send tab to the picked user ("All users" if none); returns the toast. */
+    private static String send(HomeActivity home, String to, String head, String body) throws Exception {
+        open(home, R.id.lay_message, R.id.frame_main, MessageFragment.class);
+        View send = open(home, R.id.txtsend, R.id.frame_eventchild, SendMessageFragment.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("All users", textOf(send.findViewById(R.id.txt_touser)).trim());
+        if (to != null) {
+            send.findViewById(R.id.txt_touser).performClick();
+            ShadowAlertDialog users = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            users.clickOnItem(Arrays.asList(users.getItems()).indexOf(to));
+        }
+        ((EditText) send.findViewById(R.id.edt_msghead)).setText(head);
+        ((EditText) send.findViewById(R.id.edt_message)).setText(body);
+        send.findViewById(R.id.btn_sendmsg).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -111,21 +150,15 @@ public class MessagesRemindersJobsTest extends JobTest {
         Calendar when = Calendar.getInstance();
         when.add(Calendar.DAY_OF_MONTH, 1);
         String name = "Supplier" + U;
-        addReminder(screen, R.id.rad_ontime, name, when);
-        screen = next(home, R.id.frame_main, screen);
+        screen = addReminder(home, screen, R.id.rad_ontime, name, when, true);
         assertTrue(textOf(row(screen.findViewById(R.id.ontime_list), name)).contains(when.get(Calendar.DAY_OF_MONTH) + "-"));
 
         ScheduledAlarm alarm = alarms(home).get(0);
-        assertEquals(MyBroadcastReceiver.class.getName(), intentOf(alarm).getComponent().getClassName());
+        assertEquals(MyBroadcastReceiver.class.getName(), receiver(alarm));
         when.set(Calendar.SECOND, 0);
         when.set(Calendar.MILLISECOND, 0);
         assertEquals(when.getTimeInMillis(), alarm.triggerAtTime);
-        alarm.operation.send();
-        waitFor(() -> !shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().isEmpty());
-        Notification shown = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0);
-        assertEquals("Event - " + name, shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Event - " + name, fire(home, alarm));
 
         screen = delete(home, screen, R.id.ontime_list, name);
         assertTrue(ShadowToast.showedToast("Your Alarm is Cancelled"));
@@ -136,21 +169,38 @@ public class MessagesRemindersJobsTest extends JobTest {
     @Test
     public void monthlyReminderFromDashboardAndItsDelete() throws Exception {
         HomeActivity home = signIn("ravi@example.com", "user234");
-        open(home, R.id.settings, R.id.frame_main, com.dorledor.dorledor.Fragments.DashBoard_Fragment.class);
+        open(home, R.id.settings, R.id.frame_main, DashBoard_Fragment.class);
         View screen = open(home, R.id.btn_reminder, R.id.frame_main, ReminderFragment.class);
         String name = "Rent" + U;
         Calendar today = Calendar.getInstance();
-        addReminder(screen, R.id.rad_monthly, name, today);
-        View list = next(home, R.id.frame_main, screen);
+        View list = addReminder(home, screen, R.id.rad_monthly, name, today, true);
         row(list.findViewById(R.id.monthly_list), name);
 
         ScheduledAlarm alarm = alarms(home).get(0);
-        Intent set = intentOf(alarm);
-        assertEquals(MyBroadcastReceiverNotification.class.getName(), set.getComponent().getClassName());
-        assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), set.getStringExtra("Date"));
+        assertEquals(MyBroadcastReceiverNotification.class.getName(), receiver(alarm));
+        assertEquals("" + today.get(Calendar.DAY_OF_MONTH), shadowOf(alarm.operation).getSavedIntent().getStringExtra("Date"));
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        assertEquals("Event - " + name, fire(home, alarm));
 
         delete(home, list, R.id.monthly_list, name);
+        assertTrue(alarms(home).isEmpty());
+    }
+
+    @Test
+    public void eachReminderKeepsItsOwnAlarmAndATimeIsRequired() throws Exception {
+        HomeActivity home = signIn("user@example.com", "user123");
+        View screen = open(home, R.id.lay_remainder, R.id.frame_main, TaskRemainderFragment.class);
+        addReminder(home, screen, R.id.rad_ontime, "Untimed" + U, Calendar.getInstance(), false);
+        assertEquals("Please select a time", ((EditText) screen.findViewById(R.id.edtxt_time)).getError().toString());
+        assertTrue(alarms(home).isEmpty());
+
+        screen = addReminder(home, screen, R.id.rad_daily, "Water" + U, Calendar.getInstance(), true);
+        screen = addReminder(home, screen, R.id.rad_yearly, "Renewal" + U, Calendar.getInstance(), true);
+        assertEquals(2, alarms(home).size());
+        screen = delete(home, screen, R.id.daily_list, "Water" + U);
+        assertEquals(1, alarms(home).size());
+        assertEquals(YearlyBroadcastReceiver1.class.getName(), receiver(alarms(home).get(0)));
+        delete(home, screen, R.id.yearly_list, "Renewal" + U);
         assertTrue(alarms(home).isEmpty());
     }
 
@@ -161,8 +211,8 @@ public class MessagesRemindersJobsTest extends JobTest {
         sql("INSERT INTO messages (clientid, fromuserid, touserid, head, message, image) VALUES (1, 1, 0, '" + head
                 + "', 'Assemble at the gate at 4 pm.', CONCAT('" + server.url() + "images/', (SELECT MAX(id) FROM images), '.jpg'))");
         HomeActivity home = signIn("user@example.com", "user123");
-        open(home, R.id.lay_message, R.id.frame_main, com.dorledor.dorledor.Fragments.MessageFragment.class);
-        View list = open(home, R.id.txt_gmsg, R.id.frame_eventchild, com.dorledor.dorledor.Fragments.ViewMessageFragment.class);
+        open(home, R.id.lay_message, R.id.frame_main, MessageFragment.class);
+        View list = open(home, R.id.txt_gmsg, R.id.frame_eventchild, ViewMessageFragment.class);
         assertTrue(textOf(row(list.findViewById(R.id.upcomingnews_list), head)).contains("Asha Admin"));
         row(list.findViewById(R.id.upcomingnews_list), head).findViewById(R.id.linear_layout).performClick();
         View detail = next(home, R.id.frame_eventchild, list);
@@ -182,35 +232,19 @@ public class MessagesRemindersJobsTest extends JobTest {
     @Test
     public void messageToAllShowsInTheGeneralList() throws Exception {
         HomeActivity home = signIn("admin@example.com", "admin123");
-        open(home, R.id.lay_message, R.id.frame_main, com.dorledor.dorledor.Fragments.MessageFragment.class);
-        View send = open(home, R.id.txtsend, R.id.frame_eventchild, com.dorledor.dorledor.Fragments.SendMessageFragment.class);
-        assertEquals("All users", ((TextView) send.findViewById(R.id.txt_touser)).getText().toString());
-        ((EditText) send.findViewById(R.id.edt_msghead)).setText("Holiday " + U);
-        ((EditText) send.findViewById(R.id.edt_message)).setText("Monday is a holiday.");
-        send.findViewById(R.id.btn_sendmsg).performClick();
-        waitFor(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
-
-        View list = open(home, R.id.txt_gmsg, R.id.frame_eventchild, com.dorledor.dorledor.Fragments.ViewMessageFragment.class);
+        assertEquals("Message sent successfully", send(home, null, "Holiday " + U, "Monday is a holiday."));
+        View list = open(home, R.id.txt_gmsg, R.id.frame_eventchild, ViewMessageFragment.class);
         assertTrue(textOf(row(list.findViewById(R.id.upcomingnews_list), "Holiday " + U)).contains("Asha Admin"));
     }
 
     @Test
     public void messageToOneUserShowsInTheirPersonalList() throws Exception {
         HomeActivity home = signIn("admin@example.com", "admin123");
-        open(home, R.id.lay_message, R.id.frame_main, com.dorledor.dorledor.Fragments.MessageFragment.class);
-        View send = open(home, R.id.txtsend, R.id.frame_eventchild, com.dorledor.dorledor.Fragments.SendMessageFragment.class);
-        send.findViewById(R.id.txt_touser).performClick();
-        ShadowAlertDialog users = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        int ravi = java.util.Arrays.asList(users.getItems()).indexOf("Ravi Kumar");
-        users.clickOnItem(ravi);
-        ((EditText) send.findViewById(R.id.edt_msghead)).setText("Van keys " + U);
-        ((EditText) send.findViewById(R.id.edt_message)).setText("Collect the van keys.");
-        send.findViewById(R.id.btn_sendmsg).performClick();
-        waitFor(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Message sent successfully", send(home, "Ravi Kumar", "Van keys " + U, "Collect the van keys."));
 
         HomeActivity ravis = signIn("ravi@example.com", "user234");
-        open(ravis, R.id.lay_message, R.id.frame_main, com.dorledor.dorledor.Fragments.MessageFragment.class);
-        View list = open(ravis, R.id.txt_pmsg, R.id.frame_eventchild, com.dorledor.dorledor.Fragments.ViewPersonalmessage.class);
+        open(ravis, R.id.lay_message, R.id.frame_main, MessageFragment.class);
+        View list = open(ravis, R.id.txt_pmsg, R.id.frame_eventchild, ViewPersonalmessage.class);
         row(list.findViewById(R.id.personalmsg_list), "Van keys " + U).findViewById(R.id.linear_layout).performClick();
         View detail = next(ravis, R.id.frame_eventchild, list);
         assertTrue(textOf(detail).contains("Collect the van keys."));
@@ -222,9 +256,9 @@ public class MessagesRemindersJobsTest extends JobTest {
         String email = "sec" + U + "@example.com";
         sql("INSERT INTO users (clientid, name, email, password) VALUES (1, 'Sec User', '" + email + "', 'b2xkcGFzcw==')");
         HomeActivity home = signIn(email, "oldpass");
-        open(home, R.id.settings, R.id.frame_main, com.dorledor.dorledor.Fragments.DashBoard_Fragment.class);
-        open(home, R.id.btn_appsetting, R.id.frame_main, com.dorledor.dorledor.Fragments.AppsettingsinDash_Fragment.class);
-        View screen = open(home, R.id.li_security, R.id.frame_main, com.dorledor.dorledor.Fragments.SecurityPassword.class);
+        open(home, R.id.settings, R.id.frame_main, DashBoard_Fragment.class);
+        open(home, R.id.btn_appsetting, R.id.frame_main, AppsettingsinDash_Fragment.class);
+        View screen = open(home, R.id.li_security, R.id.frame_main, SecurityPassword.class);
         ((EditText) screen.findViewById(R.id.oldpwd)).setText("oldpass");
         ((EditText) screen.findViewById(R.id.newpwd)).setText("newpass1");
         ((EditText) screen.findViewById(R.id.confirmpwd)).setText("newpass2");

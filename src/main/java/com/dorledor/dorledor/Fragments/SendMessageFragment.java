@@ -96,6 +96,15 @@ public class SendMessageFragment extends Fragment {
         String result = "";
 
         @Override
+        protected void onPreExecute() {
+            pDialog = new ProgressDialog(getActivity());
+            pDialog.setMessage("Loading...");
+            pDialog.setCancelable(false);
+            pDialog.show();
+            super.onPreExecute();
+        }
+
+        @Override
         protected String doInBackground(String... args) {
             if (NetworkInformation.isNetworkAvailable(getActivity())) {
                 result = Parser.parseresponseuserview(WebServices.userview(clientid));
@@ -105,6 +114,7 @@ public class SendMessageFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
+            pDialog.dismiss();
             if ("1".equals(result)) {
                 String[] ids = Parser.getUview_id();
                 String[] names = Parser.getUname();
