@@ -2,6 +2,7 @@ package com.dorledor.dorledor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.dorledor.dorledor.Activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J38-J44: the master data and task settings from Settings → App settings. */
@@ -88,5 +90,49 @@ public class MasterDataJobsTest extends JobTest {
         home.findViewById(R.id.inactive).performClick();
         assertEquals("Branch Depot " + U + " North updated", save(R.id.btn_saveevent));
         assertTrue(textOf(row("Depot " + U + " North")).contains("Inactive"));
+    }
+
+    /** Picks the item of the list dialog that the view opens. */
+    private static void pick(View view, int item) throws Exception {
+        view.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void workgroupAddListEdit() throws Exception {
+        open("super@example.com", "super123", R.id.li_workgpmaster, R.id.btn_addworkgroup);
+        type(R.id.edt_name, "Fleet " + U);
+        assertEquals("Please select industry", message(home.findViewById(R.id.btn_saveevent)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        pick(home.findViewById(R.id.industry), 1);
+        assertEquals("Workgroup Fleet " + U + " added", save(R.id.btn_saveevent));
+        assertTrue(textOf(row("Fleet " + U)).contains("Health Care"));
+
+        edit("Fleet " + U);
+        pick(home.findViewById(R.id.industry), 6);
+        assertEquals("Workgroup Fleet " + U + " updated", save(R.id.btn_saveevent));
+        assertTrue(textOf(row("Fleet " + U)).contains("IT and Services"));
+    }
+
+    @Test
+    public void customerAddListEdit() throws Exception {
+        open("super@example.com", "super123", R.id.li_customermaster, R.id.btn_addbranch);
+        type(R.id.edt_name, "Shop " + U);
+        type(R.id.edt_contactname, "Mina");
+        type(R.id.edt_email, "shop" + U + "@example.com");
+        type(R.id.edt_mobile, "9000000301");
+        type(R.id.edt_address, "2 Hill Road");
+        assertEquals("Customer Shop " + U + " added", save(R.id.btn_saveevent));
+        assertTrue(textOf(row("Shop " + U)).contains("2 Hill Road"));
+
+        edit("Shop " + U);
+        type(R.id.edt_address, "9 River Lane");
+        home.findViewById(R.id.inactive).performClick();
+        assertEquals("Customer Shop " + U + " updated", save(R.id.btn_saveevent));
+        String shown = textOf(row("Shop " + U));
+        assertTrue(shown, shown.contains("9 River Lane") && shown.contains("Inactive"));
     }
 }
