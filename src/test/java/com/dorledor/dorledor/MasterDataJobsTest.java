@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -101,6 +103,25 @@ public class MasterDataJobsTest extends JobTest {
         waitFor(() -> true);
     }
 
+    /** Picks the list item that reads the text. */
+    private static void pick(View view, String text) throws Exception {
+        view.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        java.util.List<CharSequence> items = java.util.Arrays.asList(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(items.indexOf(text));
+        waitFor(() -> true);
+    }
+
+    /** Sets the date in the date picker that the field opens, and confirms it. */
+    private void date(int field, int year, int month, int day) throws Exception {
+        home.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void workgroupAddListEdit() throws Exception {
         open("super@example.com", "super123", R.id.li_workgpmaster, R.id.btn_addworkgroup);
@@ -134,5 +155,29 @@ public class MasterDataJobsTest extends JobTest {
         assertEquals("Customer Shop " + U + " updated", save(R.id.btn_saveevent));
         String shown = textOf(row("Shop " + U));
         assertTrue(shown, shown.contains("9 River Lane") && shown.contains("Inactive"));
+    }
+
+    @Test
+    public void assetAddListEdit() throws Exception {
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2;
+        open("admin@example.com", "admin123", R.id.li_assetmaster, R.id.btn_addasset);
+        type(R.id.edt_name, "Pump " + U);
+        type(R.id.edt_barcode, "PMP-" + U);
+        type(R.id.edt_vendordata, "AquaServe");
+        date(R.id.edt_expdate, year, 3, 5);
+        pick(home.findViewById(R.id.branch), "City Branch");
+        assertEquals("Asset Pump " + U + " added", save(R.id.btn_saveevent));
+        String shown = textOf(row("Pump " + U));
+        assertTrue(shown, shown.contains("PMP-" + U) && shown.contains("City Branch")
+                && shown.contains("05-03-" + year));
+
+        edit("Pump " + U);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        type(R.id.edt_barcode, "PMP-" + U + "-2");
+        pick(home.findViewById(R.id.branch), "Head Office");
+        assertEquals("Asset Pump " + U + " updated", save(R.id.btn_saveevent));
+        shown = textOf(row("Pump " + U));
+        assertTrue(shown, shown.contains("PMP-" + U + "-2") && shown.contains("Head Office")
+                && shown.contains("05-03-" + year));
     }
 }
