@@ -120,6 +120,7 @@ public class MasterDataJobsTest extends JobTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
     }
 
     @Test
@@ -155,6 +156,36 @@ public class MasterDataJobsTest extends JobTest {
         assertEquals("Customer Shop " + U + " updated", save(R.id.btn_saveevent));
         String shown = textOf(row("Shop " + U));
         assertTrue(shown, shown.contains("9 River Lane") && shown.contains("Inactive"));
+    }
+
+    @Test
+    public void clientAddListEditLabels() throws Exception {
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        open("admin@example.com", "admin123", R.id.li_clientmaster, R.id.btn_addclient);
+        type(R.id.edt_name, "Cafe " + U);
+        type(R.id.edt_cname, "Lata");
+        type(R.id.edt_email, "cafe" + U + ".example.com");
+        type(R.id.edt_mobile, "9000000401");
+        type(R.id.edt_nousers, "5");
+        date(R.id.startdate, year, 1, 10);
+        date(R.id.enddate, year + 1, 1, 9);
+        assertEquals("Please enter valid email", message(home.findViewById(R.id.btn_saveevent)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        type(R.id.edt_email, "cafe" + U + "@example.com");
+        String added = save(R.id.btn_saveevent);
+        assertTrue(added, added.startsWith("Client Cafe " + U + " added. Client ID: "));
+        String shown = textOf(row("Cafe " + U));
+        assertTrue(shown, shown.contains(added.substring(added.lastIndexOf(' ') + 1))
+                && shown.contains("10-01-" + year) && shown.contains("09-01-" + (year + 1)));
+
+        edit("Cafe " + U);
+        type(R.id.edt_nousers, "7");
+        type(R.id.edt_wrkgplabel, "Teams");
+        assertEquals("Client Cafe " + U + " updated", save(R.id.btn_saveevent));
+        assertEquals("7", textOf(row("Cafe " + U).findViewById(R.id.nouser)).trim());
+        edit("Cafe " + U);
+        assertEquals("Teams", textOf(home.findViewById(R.id.edt_wrkgplabel)).trim());
+        assertEquals("Workgroup", new com.dorledor.dorledor.Utilities.AppUtils(home).getWorkgroup_label());
     }
 
     @Test

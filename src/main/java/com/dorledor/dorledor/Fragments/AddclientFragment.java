@@ -223,7 +223,7 @@ public class AddclientFragment extends Fragment {
 
     /**
      * Checks run in a fixed order and only the first failing one shows a dialog. Status comes
-     * first, then name, start date, end date and date order. The request is sent only when a
+     * first, then name, start date, end date, date order, email and mobile. The request is sent only when a
      * branch sets all six flags.
      */
     void buttonclick() {
@@ -307,37 +307,17 @@ public class AddclientFragment extends Fragment {
             content = true;
             txt_enddate.requestFocus();
             callalertdialog("Please select subscription end date");
-        } else if (!TextUtils.isEmpty(txt_startdate.getText().toString()) &&
-                !TextUtils.isEmpty(txt_enddate.getText().toString())) {
+        } else if (enddate1.before(startdate1) || enddate1.equals(startdate1)) {
             // The end date must be strictly later than the start date, so an equal start and end
             // date is rejected.
-            if (enddate1.before(startdate1) || enddate1.equals(startdate1)) {
-                txt_enddate.requestFocus();
-                callalertdialog("Subscription end date must be after subscription start date.");
-            } else {
-                sdec = true;
-                edec = true;
-                ssec = true;
-                esec = true;
-                secmail = true;
-                content = true;
-            }
+            txt_enddate.requestFocus();
+            callalertdialog("Subscription end date must be after subscription start date.");
         }
-        else if (!email.equals("")) {
-            if (!m.matches()) {
+        else if (!email.equals("") && !m.matches()) {
 
                 edt_email.requestFocus();
 
                 callalertdialog("Please enter valid email");
-            } else {
-                secmail = true;
-
-                sdec = true;
-                edec = true;
-                ssec = true;
-                esec = true;
-                content = true;
-            }
         } else if (email.equals("")) {
             edt_email.requestFocus();
 

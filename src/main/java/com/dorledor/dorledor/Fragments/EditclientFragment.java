@@ -407,20 +407,14 @@ public class EditclientFragment extends Fragment {
         } else if (TextUtils.isEmpty(txt_enddate.getText().toString())) {
             txt_enddate.requestFocus();
             callalertdialog("Please select subscription end date");
-        } else if (!TextUtils.isEmpty(txt_startdate.getText().toString()) && !TextUtils.isEmpty(txt_enddate.getText().toString())) {
+        } else if (date2.before(date1) || date2.equals(date1)) {
             // Equal dates are rejected, so the end date must be strictly later than the start
             // date.
-            if (date2.before(date1) || date2.equals(date1)) {
                 txt_enddate.requestFocus();
                 callalertdialog("Subscription end date must be after subscription start date.");
-            } else
-                islog = true;
-        } else if (!email.equals("")) {
-            if (!m.matches()) {
+        } else if (!email.equals("") && !m.matches()) {
                 edt_email.requestFocus();
                 callalertdialog("Please enter valid email");
-            } else
-                islog = true;
 
         } else if (email.equals("")) {
             edt_email.requestFocus();
@@ -554,12 +548,14 @@ public class EditclientFragment extends Fragment {
         @Override
         protected void onPostExecute(String data) {
             // Only an exact "1" counts as success. The four labels are stored in AppUtils only in
-            // this case.
+            // this case, and only when the edited client is the signed-in one.
             if ("1".equals(parserResp)) {
+                if (cid.equals(clientid)) {
                 utils.setCustomer_label(customer_label);
                 utils.setLocation_label(location_label);
                 utils.setAsset_labell(asset_label);
                 utils.setWorkgroup_label(workgroup_label);
+                }
 
                 pDialog.dismiss();
                 System.out.println("*" + parserResp + "*" + data);
