@@ -56,6 +56,7 @@ public class MasterDataJobsTest extends JobTest {
     private String save(int button) throws Exception {
         String text = message(home.findViewById(button));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> true);
         return text;
     }
 
@@ -94,22 +95,16 @@ public class MasterDataJobsTest extends JobTest {
         assertTrue(textOf(row("Depot " + U + " North")).contains("Inactive"));
     }
 
-    /** Picks the item of the list dialog that the view opens. */
-    private static void pick(View view, int item) throws Exception {
-        view.performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-        waitFor(() -> true);
-    }
 
-    /** Picks the list item that reads the text. */
-    private static void pick(View view, String text) throws Exception {
-        view.performClick();
+    /** Picks the list item that reads the text, in the picker that a tap on the view opens. */
+    private void pick(int view, String text) throws Exception {
+        home.findViewById(view).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         java.util.List<CharSequence> items = java.util.Arrays.asList(
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        assertTrue(items + " has " + text, items.contains(text));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(items.indexOf(text));
         waitFor(() -> true);
     }
@@ -129,12 +124,12 @@ public class MasterDataJobsTest extends JobTest {
         type(R.id.edt_name, "Fleet " + U);
         assertEquals("Please select industry", message(home.findViewById(R.id.btn_saveevent)));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        pick(home.findViewById(R.id.industry), 1);
+        pick(R.id.industry, "Health Care");
         assertEquals("Workgroup Fleet " + U + " added", save(R.id.btn_saveevent));
         assertTrue(textOf(row("Fleet " + U)).contains("Health Care"));
 
         edit("Fleet " + U);
-        pick(home.findViewById(R.id.industry), 6);
+        pick(R.id.industry, "IT and Services");
         assertEquals("Workgroup Fleet " + U + " updated", save(R.id.btn_saveevent));
         assertTrue(textOf(row("Fleet " + U)).contains("IT and Services"));
     }
@@ -156,6 +151,33 @@ public class MasterDataJobsTest extends JobTest {
         assertEquals("Customer Shop " + U + " updated", save(R.id.btn_saveevent));
         String shown = textOf(row("Shop " + U));
         assertTrue(shown, shown.contains("9 River Lane") && shown.contains("Inactive"));
+    }
+
+    @Test
+    public void userAddListEdit() throws Exception {
+        open("admin@example.com", "admin123", R.id.li_usermaster, R.id.btn_adduser);
+        pick(R.id.clientid, "Demo Traders");
+        type(R.id.edt_name, "Nina " + U);
+        pick(R.id.userlevel, "Manager");
+        pick(R.id.wrkgp, "IT Support");
+        pick(R.id.branch, "City Branch");
+        pick(R.id.manager, "Sam Super");
+        type(R.id.edt_email, "nina" + U + "@example.com");
+        type(R.id.edt_password, "nina123");
+        type(R.id.edt_confrmpassword, "nina123");
+        type(R.id.edt_zipcode, "560003");
+        home.findViewById(R.id.internal).performClick();
+        assertEquals("User Nina " + U + " added as Manager", save(R.id.btn_saveevent));
+        pick(R.id.clientid, "Demo Traders");
+        String shown = textOf(row("Nina " + U));
+        assertTrue(shown, shown.contains("Manager") && shown.contains("IT Support") && shown.contains("Sam Super"));
+
+        edit("Nina " + U);
+        pick(R.id.userlevel, "Team Lead");
+        assertEquals("User Nina " + U + " updated", save(R.id.btn_saveevent));
+        pick(R.id.clientid, "Demo Traders");
+        shown = textOf(row("Nina " + U));
+        assertTrue(shown, shown.contains("Team Lead") && shown.contains("IT Support") && shown.contains("Sam Super"));
     }
 
     @Test
@@ -196,7 +218,7 @@ public class MasterDataJobsTest extends JobTest {
         type(R.id.edt_barcode, "PMP-" + U);
         type(R.id.edt_vendordata, "AquaServe");
         date(R.id.edt_expdate, year, 3, 5);
-        pick(home.findViewById(R.id.branch), "City Branch");
+        pick(R.id.branch, "City Branch");
         assertEquals("Asset Pump " + U + " added", save(R.id.btn_saveevent));
         String shown = textOf(row("Pump " + U));
         assertTrue(shown, shown.contains("PMP-" + U) && shown.contains("City Branch")
@@ -205,7 +227,7 @@ public class MasterDataJobsTest extends JobTest {
         edit("Pump " + U);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         type(R.id.edt_barcode, "PMP-" + U + "-2");
-        pick(home.findViewById(R.id.branch), "Head Office");
+        pick(R.id.branch, "Head Office");
         assertEquals("Asset Pump " + U + " updated", save(R.id.btn_saveevent));
         shown = textOf(row("Pump " + U));
         assertTrue(shown, shown.contains("PMP-" + U + "-2") && shown.contains("Head Office")

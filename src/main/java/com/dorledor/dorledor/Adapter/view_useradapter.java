@@ -19,7 +19,7 @@ import com.dorledor.dorledor.Utilities.AppUtils;
 import com.dorledor.dorledor.Utilities.Utilities;
 
 /**
- * Adapter over nineteen parallel String arrays indexed by row position. getView and the edit tap
+ * Adapter over twenty parallel String arrays indexed by row position. getView and the edit tap
  * together read every one of them, so each needs at least uid.length entries.
  */
 public class view_useradapter extends BaseAdapter {
@@ -43,12 +43,13 @@ public class view_useradapter extends BaseAdapter {
     String[] teamlead_name;
     String[] client_name;
     String[] workgroup;
+    String[] workgroupid;
 
     AppUtils utils;
 
 
     /**
-     * The parameter order differs from the field order: cid, msg_status and workgroup come last.
+     * The parameter order differs from the field order: cid, msg_status, workgroup and workgroupid come last.
      * Every argument is String[], so a swapped argument still compiles.
      */
     public view_useradapter(Context context, String[] uid, String[] manager, String[] teamlead,
@@ -56,7 +57,7 @@ public class view_useradapter extends BaseAdapter {
                             String[] zipcode, String[] userlevel, String[] user_type,
                             String[] status, String[] branch, String[] branch_name,
                             String[] manager_name, String[] teamlead_name, String[] client_name,
-                            String[] cid,String[] msg_status,String[] workgroup) {
+                            String[] cid,String[] msg_status,String[] workgroup,String[] workgroupid) {
         this.context=context;
         this.uid = uid;
         this.cid = cid;
@@ -77,6 +78,7 @@ public class view_useradapter extends BaseAdapter {
         this.teamlead_name = teamlead_name;
         this.client_name = client_name;
         this.workgroup = workgroup;
+        this.workgroupid = workgroupid;
     }
 
     @Override
@@ -158,7 +160,7 @@ public class view_useradapter extends BaseAdapter {
                 final Fragment fragment = new EditUserFragment();
                 final Bundle bundle = new Bundle();
                 // These keys must match what EditUserFragment reads. The bundle sends raw ids
-                // (manager, teamlead, branchid, clientid) alongside their display names, and it
+                // (manager, teamlead, branchid, clientid, wrkgpid) alongside their display names, and it
                 // also includes the password entry.
                 bundle.putString("userid",	uid[position]);
                 bundle.putString("name",	name[position]);
@@ -178,6 +180,7 @@ public class view_useradapter extends BaseAdapter {
                 bundle.putString("branchid",	branch[position]);
                 bundle.putString("clientid",	cid[position]);
                 bundle.putString("wname",	workgroup[position]);
+                bundle.putString("wrkgpid",	workgroupid[position]);
                 bundle.putString("msg_status",	msg_status[position]);
                 fragment.setArguments(bundle);
                 // The context must be a FragmentActivity, otherwise this cast throws

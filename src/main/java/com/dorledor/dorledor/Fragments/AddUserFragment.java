@@ -52,7 +52,7 @@ public class AddUserFragment extends Fragment {
      * assigned when a non-empty response arrives, so onPostExecute reads whatever value was parsed
      * last.
      */
-    static String response, parserResp;
+    static String response = "", parserResp = "";
     RadioGroup rg_type;
     RadioButton internal, external;
     String user_type;

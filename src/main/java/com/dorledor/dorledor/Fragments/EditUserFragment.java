@@ -103,6 +103,7 @@ public class EditUserFragment extends Fragment {
         teamleadname = getArguments().getString("teamleadname");
         client_name = getArguments().getString("clientname");
         wrkgp_name = getArguments().getString("wname");
+        wrkgpid = getArguments().getString("wrkgpid");
         cid = getArguments().getString("clientid");
         msg_status = getArguments().getString("msg_status");
         System.out.println(branchid);
@@ -445,7 +446,7 @@ public class EditUserFragment extends Fragment {
 
                 for (int i = start; i < end; i++) {
                     if (Character.isWhitespace(source.charAt(i))) {
-                        if (dstart == 0)
+                        if (dstart == 0 && i == start)
                             return "";
                     }
                 }
@@ -471,7 +472,7 @@ public class EditUserFragment extends Fragment {
                 boolean status = NetworkInformation.isNetworkAvailable(getActivity());
                 if (status) {
                     neterror = false;
-                    response = WebServices.workgroup(clientid, usertype, userid);
+                    response = WebServices.workgroup(usertype.equals("Admin") ? cid : clientid, usertype, userid);
                     System.out.println("responsee ofe login===" + response);
                     if (response != null && response.length() > 0) {
                         parserResp = Parser.parseworkgroupresponse(response);
@@ -895,9 +896,9 @@ public class EditUserFragment extends Fragment {
                         mname.add(manager_name_arr[i]);
                     }
                 }
+                if ((manager_name_arr != null) && (user_id.length > 0)) {
                 System.out.println("managerid..." + manager_arr[0]);
                 System.out.println("managerid..." + user_id[0]);
-                if ((manager_name_arr != null) && (user_id.length > 0)) {
                     callfunctionformanager();
                 }
             } else {

@@ -48,7 +48,7 @@ public class ViewUserFragment extends Fragment{
 	String[]  clientid_arr, clientname,
 			manager,teamlead,
 			uid,name,email,phone,password,mobile,zipcode,usertype,user_type,status,location,branch_name,manager_name,
-			teamlead_name,client_name,cid,msg_status,workpname,mail_notification,gender;
+			teamlead_name,client_name,cid,msg_status,workpname,workpid,mail_notification,gender;
 	
 	private Boolean neterror=false;
 
@@ -152,8 +152,8 @@ public class ViewUserFragment extends Fragment{
 
 	
 	private void callmethodforupcomelist(String[] uid,String[] manager,String teamlead[],String name[],String email[],String password[],String phone[],String zipcode[],String usertype[],String user_type[],String status[],String location[],
-			 String[] branchname,String manname[],String teamname[],String clientname[],String cid[],String msg_status[],String wkgroupname[]) {
-		adapter = new view_useradapter(getActivity(), uid,manager,teamlead,name,email,password,phone,zipcode,usertype,user_type,status,location,branchname,manname,teamname,clientname,cid,msg_status,wkgroupname);
+			 String[] branchname,String manname[],String teamname[],String clientname[],String cid[],String msg_status[],String wkgroupname[],String wkgroupid[]) {
+		adapter = new view_useradapter(getActivity(), uid,manager,teamlead,name,email,password,phone,zipcode,usertype,user_type,status,location,branchname,manname,teamname,clientname,cid,msg_status,wkgroupname,wkgroupid);
 		upcomelist.setAdapter(adapter);
 
 		Utilities.setListViewHeightBasedOnChildren(upcomelist);
@@ -234,8 +234,9 @@ public class ViewUserFragment extends Fragment{
 					cid=Parser.getUclientid();
 					msg_status=Parser.getMsg_status();
 					workpname=Parser.getUser_workgroup();
+					workpid=Parser.getUser_workgroupid();
 					
-					callmethodforupcomelist(uid,manager,teamlead,name,email,password,mobile,zipcode,usertype,user_type,status,location,branch_name,manager_name,teamlead_name,client_name,cid,msg_status,workpname);
+					callmethodforupcomelist(uid,manager,teamlead,name,email,password,mobile,zipcode,usertype,user_type,status,location,branch_name,manager_name,teamlead_name,client_name,cid,msg_status,workpname,workpid);
 
 				}
 

@@ -259,7 +259,7 @@ public class Parser {
         return parse(response, "!uerror #upcominglen uview_id umanager uteamlead"
                 + " uname uemail upassword umobile uzipcode uusertype view_user_type"
                 + " ustatus ulocation user_branchname user_managername user_teamleadname"
-                + " user_clientname uclientid msg_status user_workgroup");
+                + " user_clientname uclientid msg_status user_workgroup user_workgroupid");
     }
     public static String getUerror() { return s("uerror"); }
     public static String[] getUview_id() { return a("uview_id"); }
@@ -281,6 +281,7 @@ public class Parser {
     public static String[] getUclientid() { return a("uclientid"); }
     public static String[] getMsg_status() { return a("msg_status"); }
     public static String[] getUser_workgroup() { return a("user_workgroup"); }
+    public static String[] getUser_workgroupid() { return a("user_workgroupid"); }
 
     // addtask
     public static String parseaddtaskresponse(String response) {
