@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,17 +27,20 @@ public class MasterDataJobsTest extends JobTest {
     private static final String U = Long.toString(System.nanoTime() % 100000000L, 36);
     private HomeActivity home;
 
-    /** Signs in, then Settings → App settings → the row, and the row's tab (add or view). */
+    /** Signs in, then Settings → App settings → the row, and the row's tab (add or view) if it has tabs. */
     private void open(String email, String password, int row, int tab) throws Exception {
         home = signIn(email, password);
         home.findViewById(R.id.settings).performClick();
         waitFor(() -> home.findViewById(R.id.btn_appsetting) != null);
         home.findViewById(R.id.btn_appsetting).performClick();
         waitFor(() -> home.findViewById(row) != null);
+        assertTrue(home.findViewById(row).isShown());
         home.findViewById(row).performClick();
         waitFor(() -> home.findViewById(tab) != null);
-        home.findViewById(tab).performClick();
-        waitFor(() -> true);
+        if (tab != R.id.btn_save) {
+            home.findViewById(tab).performClick();
+            waitFor(() -> true);
+        }
     }
 
     private void type(int id, String text) {
@@ -232,5 +236,31 @@ public class MasterDataJobsTest extends JobTest {
         shown = textOf(row("Pump " + U));
         assertTrue(shown, shown.contains("PMP-" + U + "-2") && shown.contains("Head Office")
                 && shown.contains("05-03-" + year));
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void taskSettingsGoToTheServer() throws Exception {
+        try {
+            open("super@example.com", "super123", R.id.li_tasksettings, R.id.btn_save);
+            type(R.id.edt_branchlabel, "Site");
+            type(R.id.edt_custlabel, "Client");
+            home.findViewById(R.id.switch1).performClick();
+            home.findViewById(R.id.switch2).performClick();
+            assertEquals("Task settings updated successfully", save(R.id.btn_save));
+
+            open("super@example.com", "super123", R.id.li_tasksettings, R.id.btn_save);
+            assertEquals("Site Client Workgroup Asset", text(R.id.edt_branchlabel) + " " + text(R.id.edt_custlabel)
+                    + " " + text(R.id.edt_wrkgplabel) + " " + text(R.id.edt_assetlabel));
+            assertEquals("Show Client in task entry", text(R.id.show));
+            assertTrue(!((Checkable) home.findViewById(R.id.switch1)).isChecked()
+                    && !((Checkable) home.findViewById(R.id.switch2)).isChecked());
+        } finally {
+            sql("UPDATE clients SET location_label = 'Branch', customer_label = 'Customer', showcust_status = 'Y',"
+                    + " share_task = 'Y' WHERE id = 1");
+        }
     }
 }
