@@ -17,8 +17,8 @@ public final class MasterEndpoints {
         m.put("getuserview", MasterEndpoints::getuserview);
         m.put("adduser", q -> saveuser(q, false));
         m.put("edituser", q -> saveuser(q, true));
-        m.put("viewmanager", q -> leaders(q, "manager", "'Manager', 'Super User', 'Admin'"));
-        m.put("viewteamlead", q -> leaders(q, "teamlead", "'Team Lead', 'Manager', 'Super User'"));
+        m.put("viewmanager", q -> leaders(q, "manager", "Manager", "Super User", "Admin"));
+        m.put("viewteamlead", q -> leaders(q, "teamlead", "Team Lead", "Manager", "Super User"));
         m.put("branchview", MasterEndpoints::branchview);
         m.put("branch", MasterEndpoints::branchview);
         m.put("addbranch", q -> savebranch(q, false));
@@ -147,11 +147,11 @@ public final class MasterEndpoints {
         return n == 0 ? Reply.fail("User not found") : Reply.ok("User " + q.p("name") + " updated");
     }
 
-    /** The client's users who can lead others: levels given as an SQL list of constants. */
-    static Reply leaders(Req q, String key, String levels) throws Exception {
+    /** The client's users at one of the three levels that can lead others. */
+    static Reply leaders(Req q, String key, String... levels) throws Exception {
         return Reply.rowsOr(q.rows("SELECT id user_id, name user_name, status user_status, userlevel " + key
-                + " FROM users WHERE clientid = ? AND userlevel IN (" + levels + ") ORDER BY name",
-                q.id("clientid")), "Users", "No " + key + " found");
+                + " FROM users WHERE clientid = ? AND userlevel IN (?, ?, ?) ORDER BY name",
+                q.id("clientid"), levels[0], levels[1], levels[2]), "Users", "No " + key + " found");
     }
 
     // ---- branches ----
