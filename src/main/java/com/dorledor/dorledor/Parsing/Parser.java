@@ -470,6 +470,18 @@ public class Parser {
     public static String[] getPendname() { return a("pendname"); }
     public static String[] getPendassigned_cnt() { return a("pendassigned_cnt"); }
 
+    // getpendingtaskview
+    public static String parseresponsependingtaskview(String response) {
+        return parse(response, "!viewtaskderror counttile countassetname countworkgroup"
+                + " countbranch countdate assigneddateonly customername");
+    }
+    public static String[] getCounttile() { return a("counttile"); }
+    public static String[] getCountassetname() { return a("countassetname"); }
+    public static String[] getCountworkgroup() { return a("countworkgroup"); }
+    public static String[] getCountbranch() { return a("countbranch"); }
+    public static String[] getCountdate() { return a("countdate"); }
+    public static String[] getAssigneddateonly() { return a("assigneddateonly"); }
+
     // getdailyfilterview, getdailyworkupdatetask
     public static String parseresponsedailyworktask(String response) {
         return parse(response, "!dailytaskderror #upcomingdlen uptransation_date"

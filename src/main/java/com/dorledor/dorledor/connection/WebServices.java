@@ -188,6 +188,13 @@ public class WebServices {
                 "assetid", assetid, "branchid", branchid);
     }
 
+    /** A pending row's call: that user's pending tasks, with the pending list's filters. */
+    public static String getpendingtaskview(String clientid, String userid, String workgroupid, String assetid,
+                                            String branchid) {
+        return post("getpendingtaskview", "clientid", clientid, "userid", userid, "workgroupid", workgroupid,
+                "assetid", assetid, "branchid", branchid);
+    }
+
     /** fromdate, todate: "d/M/yyyy" or "". */
     public static String workcounts(String clientid, String fromdate, String todate, String userid, String customerid,
                                     String assetid, String branchid, String statusid, String workgroupid) {
