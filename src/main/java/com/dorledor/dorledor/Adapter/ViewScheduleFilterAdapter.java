@@ -260,44 +260,28 @@ public class ViewScheduleFilterAdapter extends BaseAdapter {
                     EditTask_Fragment viewtask = new EditTask_Fragment();
 
                     Bundle bundle = new Bundle();
-                    // The full arrays are passed, not just the clicked row, and the position is
-                    // not added to the bundle.
-                    bundle.putStringArray("filter_userid",filter_userid);
-                    bundle.putStringArray("filter_clientid",filter_clientid);
-                    bundle.putStringArray("filter_project_id",filter_project_id);
-                    bundle.putStringArray("filter_workgroup",filter_workgroup);
-                    bundle.putStringArray("filter_taskdatetime",filter_taskdatetime);
-                    bundle.putStringArray("filter_tasktitle",filter_tasktitle);
-
-                    bundle.putStringArray("filter_asset",filter_asset);
-
-                    bundle.putStringArray("filter_preferdate",filter_preferdate);
-                    bundle.putStringArray("filter_prefertime",filter_prefertime);
-                    bundle.putStringArray("filter_priority",filter_priority);
-                    bundle.putStringArray("filter_comments",filter_comments);
-                    bundle.putStringArray("filter_entrysendsms",filter_entrysendsms);
-                    bundle.putStringArray("filter_entrysendemail",filter_entrysendemail);
-                    bundle.putStringArray("filter_assignsendsms",filter_assignsendsms);
-                    bundle.putStringArray("filter_assignsendemail",filter_assignsendemail);
-                    bundle.putStringArray("filter_rejectsendsms",filter_rejectsendsms);
-                    bundle.putStringArray("filter_rejectsendemail",filter_rejectsendemail);
-                    bundle.putStringArray("filter_finishsendsms",filter_finishsendsms);
-                    bundle.putStringArray("filter_finishsendemail",filter_finishsendemail);
-                    bundle.putStringArray("filter_transaction_date",filter_transaction_date);
-                    bundle.putStringArray("filter_assign_to",filter_assign_to);
-                    bundle.putStringArray("filter_assign_from",filter_assign_from);
-                    bundle.putStringArray("filter_assigneddate",filter_assigneddate);
-                    bundle.putStringArray("filter_workstatus",filter_workstatus);
-                    bundle.putStringArray("filter_workgroupname",filter_workgroupname);
-                    bundle.putStringArray("filter_statusdesc",filter_statusdesc);
-                    bundle.putStringArray("filter_prioritydesc",filter_prioritydesc);
-                    bundle.putStringArray("filter_assetname",filter_assetname);
-                    bundle.putStringArray("filter_assignfromuser",filter_assignfromuser);
-                    // The key is spelled "filter_assigntouser" while the field is
-                    // filter_assigntouse. Readers of this bundle must use the key as written here.
-                    bundle.putStringArray("filter_assigntouser",filter_assigntouse);
-                    bundle.putStringArray("filter_createduser",filter_createduser);
-
+                    // The clicked row's fields, under the keys EditTask_Fragment reads.
+                    bundle.putString("taskid", filter_project_id[finalposition]);
+                    bundle.putString("wrkgrpname", filter_workgroupname[finalposition]);
+                    bundle.putString("tasktitile", filter_tasktitle[finalposition]);
+                    bundle.putString("taskdesc", filter_comments[finalposition]);
+                    bundle.putString("preferdate", filter_preferdate[finalposition]);
+                    bundle.putString("prefertime", filter_prefertime[finalposition]);
+                    bundle.putString("priorityname", filter_prioritydesc[finalposition]);
+                    bundle.putString("assigntoid", filter_assign_to[finalposition]);
+                    bundle.putString("entrysms", filter_entrysendsms[finalposition]);
+                    bundle.putString("entryemail", filter_entrysendemail[finalposition]);
+                    bundle.putString("assignsms", filter_assignsendsms[finalposition]);
+                    bundle.putString("assignemail", filter_assignsendemail[finalposition]);
+                    bundle.putString("rejectsms", filter_rejectsendsms[finalposition]);
+                    bundle.putString("rejectemail", filter_rejectsendemail[finalposition]);
+                    bundle.putString("finishsms", filter_finishsendsms[finalposition]);
+                    bundle.putString("finishemail", filter_finishsendemail[finalposition]);
+                    bundle.putString("assigntoname", filter_assigntouse[finalposition]);
+                    bundle.putString("taskdatetime", filter_taskdatetime[finalposition]);
+                    bundle.putString("assetname", filter_assetname[finalposition]);
+                    bundle.putString("statusdesc", filter_statusdesc[finalposition]);
+                    bundle.putString("enteredby", filter_userid[finalposition]);
 
 
                     viewtask.setArguments(bundle);

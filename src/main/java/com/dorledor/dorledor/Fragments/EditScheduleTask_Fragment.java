@@ -623,15 +623,6 @@ public class EditScheduleTask_Fragment extends Fragment {
         hh = txt_hour.getText().toString();
         mm = txt_minute.getText().toString();
 
-
-        int hrs = Integer.parseInt(hh);
-        // Rebuilds the total in minutes from the two fields; 2 hours and 5 minutes gives 125,
-        // which is sent to the server as estimatedtime.
-        time = hrs * 60;
-        time = time + Integer.parseInt(mm);
-        estimatedtime = String.valueOf(time);
-
-        System.out.println("......estimated time....." + estimatedtime);
         // Checks run in order and only the first failing one shows its message. An empty statusid
         // means no status was picked.
         if (statusid.equals("")) {
@@ -645,7 +636,7 @@ public class EditScheduleTask_Fragment extends Fragment {
             // needs a user chosen in this screen, even if the task already had one.
             txt_remarks.requestFocus();
             callalertdialog("Please select  assigned user");
-        } else if (simplestatus.equals("Assigned") && hh.equals("") && mm.equals("")) {
+        } else if (simplestatus.equals("Assigned") && hh.equals("")) {
             txt_remarks.requestFocus();
             callalertdialog("Please enter estimated time in hours");
         } else if (simplestatus.equals("Assigned") && mm.equals("")) {
@@ -661,6 +652,14 @@ public class EditScheduleTask_Fragment extends Fragment {
             txt_remarks.requestFocus();
             callalertdialog("Please enter minute less than 60");
         } else {
+            int hrs = Integer.parseInt(hh);
+            // Rebuilds the total in minutes from the two fields; 2 hours and 5 minutes gives 125,
+            // which is sent to the server as estimatedtime.
+            time = hrs * 60;
+            time = time + Integer.parseInt(mm);
+            estimatedtime = String.valueOf(time);
+
+            System.out.println("......estimated time....." + estimatedtime);
             callmethodforsavedata();
         }
     }

@@ -98,6 +98,8 @@ public class TaskSchedule_mainFragment extends Fragment {
                 archtext.setTextColor(Color.parseColor("#0ea5c4"));
                 filter.setVisibility(View.GONE);
                 archivefilter.setVisibility(View.GONE);
+                // The pending tab sets its own listener on the filter link; take it back.
+                filter.setOnClickListener(filterlistener);
 
                 ViewTaskSchedule_Fragment task_fragment = new ViewTaskSchedule_Fragment();
                 Utilities.getInstance(getActivity()).changeChildEventFragment(task_fragment, "ViewTaskSchedule_Fragment", getActivity());
@@ -121,7 +123,7 @@ public class TaskSchedule_mainFragment extends Fragment {
             }
         });
 
-        filter.setOnClickListener(new View.OnClickListener() {
+        filter.setOnClickListener(filterlistener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -134,7 +136,7 @@ public class TaskSchedule_mainFragment extends Fragment {
                 }
                 else
                 {
-                    dialog=new Dialog(getActivity());
+                    final Dialog dialog=new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     dialog.setContentView(R.layout.singledialog);
@@ -274,14 +276,14 @@ public class TaskSchedule_mainFragment extends Fragment {
                      dialog.dismiss();
                  }
              });
-            // Reset closes the dialog and returns to ViewTaskSchedule_Fragment with an empty
-            // groupid. It leaves the filter link visible and does not clear the filter*
-            // selections.
+            // Reset closes the dialog, clears the filter* selections and returns to
+            // ViewTaskSchedule_Fragment with an empty groupid. It leaves the filter link visible.
             reset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                             dialog.cancel();
+                            filteruserid = filterworkgroup = filterassetid = filterbranchid = filterstatid = filtercustomerid = "";
                             addtext.setTextColor(Color.parseColor("#d22e2e"));
                             viewtext.setTextColor(Color.parseColor("#0ea5c4"));
                             archtext.setTextColor(Color.parseColor("#0ea5c4"));
@@ -599,6 +601,7 @@ public class TaskSchedule_mainFragment extends Fragment {
     public static Dialog dialog;
     static TextView errormsg;
     public static TextView filter;
+    View.OnClickListener filterlistener;
     LinearLayout btn_addevent, btn_vieevent, btn_archive, archivefilter,lifilter;
     TextView addtext, viewtext, archtext;
     String workgp_label, cust_label, loc_label, asset_label;
@@ -832,7 +835,7 @@ public class TaskSchedule_mainFragment extends Fragment {
                 // to show the toast instead of the server error dialog.
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
-                    response = WebServices.getmanagerfilterdata(clientid,useid);
+                    response = WebServices.getmanagerfilterdata(clientid,userid);
                     System.out.println("responsee ofe login==="+response);
 
                     if (response != null && response.length() > 0) {
@@ -901,7 +904,7 @@ public class TaskSchedule_mainFragment extends Fragment {
             else{
                 pDialog.dismiss();
                 String wrkgperror = Parser.getWrkgperror();
-                dialog = new Dialog(getActivity());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setContentView(R.layout.singledialog);

@@ -159,7 +159,7 @@ public class ViewPending_Fragment extends Fragment {
 
                 } else {
 
-                    dialog = new Dialog(getActivity());
+                    final Dialog dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -179,8 +179,7 @@ public class ViewPending_Fragment extends Fragment {
                 }
                 Log.d("hhhhhh","jhkjfg");
                 // The filter dialog is built and shown on every tap, whether or not the network
-                // check above passed. It replaces whatever the static dialog field held, including
-                // the no-connection dialog created just before.
+                // check above passed. It replaces whatever the static dialog field held.
                 dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -490,7 +489,7 @@ public class ViewPending_Fragment extends Fragment {
                     neterror = false;
 
 
-                    response = WebServices.getmanagerfilterdata(clientid,useid);
+                    response = WebServices.getmanagerfilterdata(clientid,userid);
 
                     System.out.println("responsee ofe login===" + response);
                     if (response != null) {
@@ -562,7 +561,7 @@ public class ViewPending_Fragment extends Fragment {
 
                 pDialog.dismiss();
                 String wrkgperror = Parser.getWrkgperror();
-                dialog = new Dialog(getActivity());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
