@@ -1,7 +1,6 @@
 package com.dorledor.dorledor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,24 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorledor.dorledor.Activity.HomeActivity;
 import com.dorledor.dorledor.connection.WebServices;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -34,24 +38,25 @@ import java.util.Date;
 
 /** J14 schedule list and edit, J15 pending per user with the calendar, J16 the schedule filter. */
 @RunWith(JobTest.Runner.class)
+@Config(shadows = ScheduleJobsTest.ToastWithView.class)
 public class ScheduleJobsTest extends JobTest {
+
+    /** A text toast has a view under the app's target SDK (29); the archive notice styles it. */
+    @Implements(Toast.class)
+    public static class ToastWithView extends ShadowToast {
+        @Implementation
+        protected View getView() {
+            return super.getView() != null ? super.getView() : new TextView(RuntimeEnvironment.getApplication());
+        }
+    }
 
     private static final String RUN = Long.toString(System.nanoTime() % 100000000L, 36);
 
-    /** A new "Not Assigned" task of client 1, entered by the admin; returns its id. */
-    private static String task(String title, int workgroup, int customer) throws Exception {
-        try (PreparedStatement ps = server.db().prepareStatement("INSERT INTO tasks (clientid, title, description,"
-                + " workgroupid, assetid, customerid, branchid, createdby, preferdate, prefertime, estimated_time)"
-                + " VALUES (1, ?, 'Test task', ?, 1, ?, 1, 1, '20-06-2025', '10:00 AM', '0')",
-                Statement.RETURN_GENERATED_KEYS)) {
-            ps.setString(1, title);
-            ps.setInt(2, workgroup);
-            ps.setInt(3, customer);
-            ps.executeUpdate();
-            ResultSet keys = ps.getGeneratedKeys();
-            keys.next();
-            return keys.getString(1);
-        }
+    /** A new task of client 1 entered by the admin, assigned if an assignee is given; its id. */
+    private static String task(String title, int workgroup, int customer, String assignee) throws Exception {
+        return new JSONObject(WebServices.addtask("1", "1", title, "" + workgroup, "1", "10:00", "20/6/2025", "2",
+                "Test task", "N", "N", "N", "N", "N", "N", "N", "N", assignee, "1", "N", "N", "" + customer,
+                "Android", "", "", "", "0")).getString("taskid");
     }
 
     /** Sets a task's status (and assignee) as the schedule edit does. */
@@ -68,12 +73,18 @@ public class ScheduleJobsTest extends JobTest {
         return home;
     }
 
-    /** The shown row of a list whose text holds all the words, or null. */
+    /** The row of a list whose text holds all the words, scrolling to it as a user does, or null. */
     private static View row(ListView list, String... words) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            String text = textOf(list.getChildAt(i));
-            if (Arrays.stream(words).allMatch(text::contains)) {
-                return list.getChildAt(i);
+        for (int first = 0; first <= list.getCount(); first++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String text = textOf(list.getChildAt(i));
+                if (Arrays.stream(words).allMatch(text::contains)) {
+                    return list.getChildAt(i);
+                }
+            }
+            if (first < list.getCount()) {
+                list.setSelection(first);
+                shadowOf(Looper.getMainLooper()).idle();
             }
         }
         return null;
@@ -88,6 +99,16 @@ public class ScheduleJobsTest extends JobTest {
     private static void settle() throws Exception {
         waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Taps the schedule screen's filter link; returns the filter dialog once its pickers are filled. */
+    private static Dialog openFilter(HomeActivity home) throws Exception {
+        View filter = home.findViewById(R.id.filter);
+        assertTrue(filter.isShown());
+        filter.performClick();
+        settle();
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.submit) != null && d.isShowing()).findFirst().get();
     }
 
     /** Taps a picker field and the item with this text in the list it opens. */
@@ -112,7 +133,7 @@ public class ScheduleJobsTest extends JobTest {
     @Test
     public void scheduleListAndEdit() throws Exception {
         String title = "Paint the gate " + RUN;
-        task(title, 1, 1);
+        task(title, 1, 1, "");
         HomeActivity home = openSchedule(R.id.btn_addevent);
         View row = waitForRow(home, R.id.upcomingevent_list, title, "Not Assigned");
         row.findViewById(R.id.btn_edtevent).performClick();
@@ -138,12 +159,9 @@ public class ScheduleJobsTest extends JobTest {
     @Test
     public void pendingPerUserWithTheCalendar() throws Exception {
         String near = "Mop the hall " + RUN, far = "Fix the pump " + RUN, done = "Sweep the yard " + RUN;
-        status(task(near, 3, 2), "2", "4");
-        String farId = task(far, 1, 2);
-        status(farId, "2", "4");
-        String doneId = task(done, 3, 2);
-        status(doneId, "2", "4");
-        status(doneId, "3", "4");
+        task(near, 3, 2, "4");
+        String farId = task(far, 1, 2, "4");
+        status(task(done, 3, 2, "4"), "3", "4");
         Calendar day = Calendar.getInstance();
         day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
         String farDay = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
@@ -151,12 +169,7 @@ public class ScheduleJobsTest extends JobTest {
 
         HomeActivity home = openSchedule(R.id.btn_viewevents);
         waitForRow(home, R.id.upcomingevent_list, "Ravi Kumar");
-        View filter = home.findViewById(R.id.filter);
-        assertTrue(filter.isShown());
-        filter.performClick();
-        settle();
-        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.submit) != null
-                && d.isShowing()).findFirst().get();
+        Dialog dialog = openFilter(home);
         pick(dialog.findViewById(R.id.workgroup), "Housekeeping");
         dialog.findViewById(R.id.submit).performClick();
         settle();
@@ -176,6 +189,45 @@ public class ScheduleJobsTest extends JobTest {
         settle();
         waitFor(() -> row(tasks, far) != null);
         assertEquals(1, tasks.getAdapter().getCount());
+    }
+
+    @Test
+    public void scheduleFilterWithEditAndArchive() throws Exception {
+        String open = "Check the lift " + RUN, done = "Clean the tank " + RUN, other = "Wash the car " + RUN;
+        task(open, 2, 2, "");
+        status(task(done, 2, 2, ""), "3", "");
+        task(other, 2, 1, "");
+        HomeActivity home = openSchedule(R.id.btn_addevent);
+        waitForRow(home, R.id.upcomingevent_list, other);
+        Dialog dialog = openFilter(home);
+        pick(dialog.findViewById(R.id.customer), "Blue Hotel");
+        dialog.findViewById(R.id.submit).performClick();
+        settle();
+        View finished = waitForRow(home, R.id.upcomingevent_list, done, "Finished");
+        assertNotNull(row(home.findViewById(R.id.upcomingevent_list), open, "Not Assigned"));
+        assertEquals(null, row(home.findViewById(R.id.upcomingevent_list), other));
+
+        finished.findViewById(R.id.txt_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        settle();
+        assertEquals("Task moved to completed List-Archive", ShadowToast.getTextOfLatestToast());
+        openFilter(home).findViewById(R.id.submit).performClick();
+        settle();
+        View edit = waitForRow(home, R.id.upcomingevent_list, open);
+        assertEquals(null, row(home.findViewById(R.id.upcomingevent_list), done));
+
+        edit.findViewById(R.id.btn_edtevent).performClick();
+        waitFor(() -> home.findViewById(R.id.txt_tasktitle) != null
+                && ((TextView) home.findViewById(R.id.txt_tasktitle)).getText().toString().equals(open));
+        settle();
+        pick(home.findViewById(R.id.txt_status), "Cancelled");
+        ((EditText) home.findViewById(R.id.txt_remarks)).setText("Duplicate");
+        home.findViewById(R.id.btn_saveevent).performClick();
+        settle();
+        AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Task updated successfully", shadowOf(saved).getMessage().toString());
+        saved.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull(waitForRow(home, R.id.upcomingevent_list, open, "Cancelled"));
     }
 
     /** Taps a day of the month the calendar shows. */

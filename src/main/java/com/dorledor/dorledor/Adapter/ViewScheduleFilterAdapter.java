@@ -472,9 +472,10 @@ public class ViewScheduleFilterAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String result) {
             // Success is exactly the string "1", tested before neterror. Putting the literal first
-            // makes a null parserResp fall through without an exception.
+            // makes a null parserResp fall through without an exception. alert() then shows it.
             if("1".equals(parserResp)){
                 pDialog.dismiss();
+                alert();
 
             }
             else if(neterror){

@@ -193,25 +193,25 @@ public class ViewTaskAdapter extends BaseAdapter {
         String datetime = totask_assigntaskdate[position];
         Date TaskDate = null;
         try {
-            // The stored format uses hh, the 1 to 12 hour field, and the row shows the same fields
-            // reordered from year-month-day to day-month-year. If parsing fails the date stays
-            // null, and format then throws.
-            TaskDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(datetime);
+            // The stored format uses HH, the 0 to 23 hour field, and the row shows the same fields
+            // reordered from year-month-day to day-month-year. A row with no assigned date
+            // shows none.
+            TaskDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datetime);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
-        String TDate = format.format(TaskDate);
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        String TDate = TaskDate == null ? "" : format.format(TaskDate);
         holder.ass_date.setText(TDate);
 
         String datetime_upcom = totask_datetimearr[position];
         Date TaskDate_upcom = null;
         try {
-            TaskDate_upcom = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(datetime_upcom);
+            TaskDate_upcom = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datetime_upcom);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        SimpleDateFormat format_upcom = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        SimpleDateFormat format_upcom = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String TDate_upcom = format_upcom.format(TaskDate_upcom);
         holder.upcom_date.setText(TDate_upcom);
 
@@ -260,11 +260,11 @@ public class ViewTaskAdapter extends BaseAdapter {
             String datetime_status = totask_finisheddate[position];
             Date TaskDate_status = null;
             try {
-                TaskDate_status = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(datetime_status);
+                TaskDate_status = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datetime_status);
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
-            SimpleDateFormat format_status = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+            SimpleDateFormat format_status = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             String TDate_status = format_status.format(TaskDate_status);
             holder.statusdate.setText(TDate_status);
 
@@ -285,11 +285,11 @@ public class ViewTaskAdapter extends BaseAdapter {
             String datetime_status = totask_cancelleddate[position];
             Date TaskDate_status = null;
             try {
-                TaskDate_status = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(datetime_status);
+                TaskDate_status = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datetime_status);
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
-            SimpleDateFormat format_status = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+            SimpleDateFormat format_status = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             String TDate_status = format_status.format(TaskDate_status);
             holder.statusdate.setText(TDate_status);
 
@@ -307,11 +307,11 @@ public class ViewTaskAdapter extends BaseAdapter {
 
             Date TaskDate_status = null;
             try {
-                TaskDate_status = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(datetime_status);
+                TaskDate_status = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datetime_status);
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
-            SimpleDateFormat format_status = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+            SimpleDateFormat format_status = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             String TDate_status = format_status.format(TaskDate_status);
             holder.statusdate.setText(TDate_status);
 
@@ -323,9 +323,9 @@ public class ViewTaskAdapter extends BaseAdapter {
 
         }
 
-        // This reads a static view on EventsMain_Fragment, so that fragment must have set filter
-        // before any row is drawn.
-        EventsMain_Fragment.filter.setVisibility(View.VISIBLE);
+        // This reads a static view on EventsMain_Fragment, which is unset when the list is opened
+        // from another hub before the task hub.
+        if (EventsMain_Fragment.filter != null) EventsMain_Fragment.filter.setVisibility(View.VISIBLE);
 
 
 
@@ -735,9 +735,10 @@ public class ViewTaskAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(final String result) {
             // This checks the static parserResp, not the result argument. "1" means the archive
-            // call succeeded, and then the progress dialog is simply closed.
+            // call succeeded: the progress dialog is closed and alert() reloads the list.
             if ("1".equals(parserResp)) {
                 pDialog.dismiss();
+                alert();
             } else {
 
                 if (neterror) {

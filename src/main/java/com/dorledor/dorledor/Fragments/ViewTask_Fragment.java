@@ -128,10 +128,12 @@ public class ViewTask_Fragment extends Fragment {
 
 
 
-        // These static views belong to EventsMain_Fragment and must already be assigned when this
-        // fragment is created, or this line throws. Red marks the view tab and blue the add tab.
-        EventsMain_Fragment.viewtext.setTextColor(Color.parseColor("#d22e2e"));
-        EventsMain_Fragment.addtext.setTextColor(Color.parseColor("#0ea5c4"));
+        // These static views belong to EventsMain_Fragment, which is not there when this list is
+        // opened from another hub. Red marks the view tab and blue the add tab.
+        if (EventsMain_Fragment.viewtext != null) {
+            EventsMain_Fragment.viewtext.setTextColor(Color.parseColor("#d22e2e"));
+            EventsMain_Fragment.addtext.setTextColor(Color.parseColor("#0ea5c4"));
+        }
 
         View view=inflater.inflate(R.layout.viewtask_fragment,container,false);
 
