@@ -230,6 +230,26 @@ public class ScheduleJobsTest extends JobTest {
         assertNotNull(waitForRow(home, R.id.upcomingevent_list, open, "Cancelled"));
     }
 
+    /** The schedule filter after the Pending tab (which sets its own listener), and its reset. */
+    @Test
+    public void theScheduleFilterAfterThePendingTabAndItsReset() throws Exception {
+        String acme = "Oil the hinges " + RUN;
+        task(acme, 2, 1, "4");
+        task("Order soap " + RUN, 2, 2, "");
+        HomeActivity home = openSchedule(R.id.btn_viewevents);
+        waitForRow(home, R.id.upcomingevent_list, "Ravi Kumar");
+        home.findViewById(R.id.btn_addevent).performClick();
+        waitForRow(home, R.id.upcomingevent_list, acme, "Assigned");
+        Dialog dialog = openFilter(home);
+        assertTrue(dialog.findViewById(R.id.listatus).isShown());
+        pick(dialog.findViewById(R.id.customer), "Blue Hotel");
+        dialog.findViewById(R.id.reset).performClick();
+        settle();
+        openFilter(home).findViewById(R.id.submit).performClick();
+        settle();
+        assertNotNull(waitForRow(home, R.id.upcomingevent_list, acme, "Ravi Kumar"));
+    }
+
     /** Taps a day of the month the calendar shows. */
     private static void tapDay(View calendar, Calendar day) {
         String wanted = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
