@@ -595,8 +595,8 @@ public class TaskSchedule_mainFragment extends Fragment {
     static String userid,usertype,clientid,response,parserResp;
     static Button submit,reset,ok,cancel;
     /**
-     * Static and reassigned by every dialog built in this class. The ok, cancel and reset handlers
-     * act on whatever dialog this field holds when they are clicked.
+     * Static and reassigned by the filter dialog and the filter query's error dialog. The ok,
+     * cancel and reset handlers act on whatever dialog this field holds when they are clicked.
      */
     public static Dialog dialog;
     static TextView errormsg;
