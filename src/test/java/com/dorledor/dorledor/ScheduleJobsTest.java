@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorledor.dorledor.Activity.HomeActivity;
 import com.dorledor.dorledor.connection.WebServices;
@@ -23,10 +22,6 @@ import com.dorledor.dorledor.connection.WebServices;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,17 +33,7 @@ import java.util.Date;
 
 /** J14 schedule list and edit, J15 pending per user with the calendar, J16 the schedule filter. */
 @RunWith(JobTest.Runner.class)
-@Config(shadows = ScheduleJobsTest.ToastWithView.class)
 public class ScheduleJobsTest extends JobTest {
-
-    /** A text toast has a view under the app's target SDK (29); the archive notice styles it. */
-    @Implements(Toast.class)
-    public static class ToastWithView extends ShadowToast {
-        @Implementation
-        protected View getView() {
-            return super.getView() != null ? super.getView() : new TextView(RuntimeEnvironment.getApplication());
-        }
-    }
 
     private static final String RUN = Long.toString(System.nanoTime() % 100000000L, 36);
 
