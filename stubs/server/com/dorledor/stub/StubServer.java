@@ -36,13 +36,6 @@ public class StubServer {
         Reply handle(Req q) throws Exception;
     }
 
-    /**
-     * Endpoint areas: each class has {@code public static void register(Map<String, Handler>)}.
-     * An area not written yet is skipped, so a new area is just a new file named here.
-     */
-    private static final String[] AREAS = {"CoreEndpoints", "TaskEndpoints", "ScheduleEndpoints",
-            "TodoEndpoints", "DailyWorkEndpoints", "MasterEndpoints", "MessageEndpoints"};
-
     private static final AtomicInteger STARTS = new AtomicInteger();
 
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
@@ -60,15 +53,12 @@ public class StubServer {
                 st.execute("RUNSCRIPT FROM '" + path + "' CHARSET 'UTF-8'");
             }
         }
-        for (String area : AREAS) {
-            Class<?> c;
-            try {
-                c = Class.forName("com.dorledor.stub." + area);
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
-            c.getMethod("register", Map.class).invoke(null, s.handlers);
-        }
+        CoreEndpoints.register(s.handlers);
+        TaskEndpoints.register(s.handlers);
+        ScheduleEndpoints.register(s.handlers);
+        TodoEndpoints.register(s.handlers);
+        DailyWorkEndpoints.register(s.handlers);
+        MasterEndpoints.register(s.handlers);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.baseUrl = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
         s.http.createContext("/", s::serve);
