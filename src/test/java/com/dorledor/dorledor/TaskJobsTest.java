@@ -181,6 +181,11 @@ public class TaskJobsTest extends JobTest {
         click(R.id.btn_archive);
         String archived = textOf(row((ListView) home.findViewById(R.id.list_archive), title));
         assertTrue(archived, archived.contains("Fix " + title + "\nCancelled\nAsha Admin\n"));
+
+        click(home.findViewById(R.id.home));
+        click(home.findViewById(R.id.lay_taskudp));
+        click(home.findViewById(R.id.btn_archive));
+        assertTrue(textOf(home.findViewById(R.id.list_archive)).contains(title));
     }
 
     @Test

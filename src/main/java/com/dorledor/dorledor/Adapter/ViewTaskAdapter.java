@@ -546,6 +546,7 @@ public class ViewTaskAdapter extends BaseAdapter {
                 // GetTask takes no real arguments and reads the taskid field and the static
                 // clientid, so both must be set before execute runs.
                 taskid = totaskidarr[position2];
+                val = position2;
                 // Archiving is blocked only for these two statuses. Finished, Cancelled and
                 // Rejected rows all reach the confirm dialog.
                 if ((str_assign.equals(assigned))||(str_notassign.equals(notassigned)))
@@ -735,10 +736,13 @@ public class ViewTaskAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(final String result) {
             // This checks the static parserResp, not the result argument. "1" means the archive
-            // call succeeded: the progress dialog is closed and alert() reloads the list.
+            // call succeeded: the progress dialog is closed, the task is kept in the local archive
+            // table (the Archive tab of the daily-work screen) and alert() reloads the list.
             if ("1".equals(parserResp)) {
                 pDialog.dismiss();
-                alert();
+                deleteadapter(taskid, val, new TaskModel(totask_tasktitlearr[val], totask_datetimearr[val], totask_prefertimearr[val]),
+                        totask_groupidarr[val], totask_consumedtime[val], totask_workstatusidarr[val],
+                        totask_statusdescarr[val], totask_preferdatearr[val], totask_finisheddate[val]);
             } else {
 
                 if (neterror) {
