@@ -549,6 +549,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
 
                 String getstatusdecsval=totask_statusdescarr[checkval];
                 taskid=totaskidarr[checkval];
+                val = checkval;
 
 
                 // Assigned and Not Assigned tasks are refused. Every other status goes on to the
@@ -745,11 +746,14 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
         protected void onPostExecute(String result) {
 
             // Written as "1".equals so a null parserResp falls through to the other branches. On
-            // success the progress dialog is closed and alert() reloads the task list.
+            // success the progress dialog is closed, the task is kept in the local archive table
+            // (the Archive tab of the daily-work screen) and alert() reloads the task list.
             if ("1".equals(parserResp)) {
 
                 pDialog.dismiss();
-                alert();
+                deleteadapter(taskid, val, new TaskModel(totask_tasktitlearr[val], totask_datetimearr[val], totask_prefertimearr[val]),
+                        totask_groupidarr[val], totask_consumedtime[val], totask_workstatusidarr[val],
+                        totask_statusdescarr[val], totask_preferdatearr[val], totask_finisheddate[val]);
 
             } else if (neterror) {
 
