@@ -2,7 +2,6 @@ package com.dorledor.dorledor.Database;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dorledor.dorledor.Model.TaskModel;
@@ -51,25 +50,7 @@ public class DatabaseHelperFor_AddTask {
      * Every stored task in id order; an empty list when there are none.
      */
     public static ArrayList<ViewTaskModel> gettaskOffline(Context context) {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        ArrayList<ViewTaskModel> list = new ArrayList<>();
-        Cursor c = db.rawQuery("SELECT * FROM " + TABLE_TASK + " ORDER BY " + KEY_TASKID, null);
-        if (c.moveToFirst()) {
-            do {
-                list.add(new ViewTaskModel(c.getInt(c.getColumnIndexOrThrow(KEY_TASKID)),
-                        c.getString(c.getColumnIndexOrThrow(KEY_TASKNAME)),
-                        c.getString(c.getColumnIndexOrThrow(KEY_TASKDATE)),
-                        c.getString(c.getColumnIndexOrThrow(KEY_TASKNOTIFICATION)),
-                        c.getString(c.getColumnIndexOrThrow(KEY_TASKTIME)),
-                        c.getString(c.getColumnIndexOrThrow(KEY_TASKNOTE)),
-                        c.getString(c.getColumnIndexOrThrow(KEY_GROUPID)),
-                        c.getString(c.getColumnIndexOrThrow(KEY_GROUPNAME)),
-                        c.getString(c.getColumnIndexOrThrow(KEY_EXPIREFLAG))));
-            } while (c.moveToNext());
-        }
-        c.close();
-        db.close();
-        return list;
+        return DatabaseHelperFor_Archivetask.query(context, "SELECT * FROM " + TABLE_TASK + " ORDER BY " + KEY_TASKID, null);
     }
 
     /**

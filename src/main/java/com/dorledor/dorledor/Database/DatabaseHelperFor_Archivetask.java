@@ -60,7 +60,8 @@ public class DatabaseHelperFor_Archivetask {
                 new String[]{String.valueOf(groupid)});
     }
 
-    private static ArrayList<ViewTaskModel> query(Context context, String sql, String[] args) {
+    /** The task rows that sql selects, from this table or tasktable (both have these columns). */
+    static ArrayList<ViewTaskModel> query(Context context, String sql, String[] args) {
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
         ArrayList<ViewTaskModel> list = new ArrayList<>();
         Cursor c = db.rawQuery(sql, args);
