@@ -252,6 +252,13 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
 
         click(home, R.id.filter);
         filter = ShadowDialog.getLatestDialog();
+        pick(filter.findViewById(R.id.user), name);
+        pick(filter.findViewById(R.id.status), "Finished");
+        submit(filter);
+        assertEquals("1", slices(home));
+
+        click(home, R.id.filter);
+        filter = ShadowDialog.getLatestDialog();
         date(filter, R.id.txt_fromdate, 1);
         date(filter, R.id.txt_todate, 1);
         submit(filter);

@@ -193,6 +193,7 @@ public class TaskJobsTest extends JobTest {
         openTasks();
         String title = addTask("Housekeeping", "Air Conditioner", null);
         edit(title, "Finished", null);
+        assertTrue(home.findViewById(R.id.filter).isShown());
         click(R.id.filter);
         Dialog filter = ShadowDialog.getLatestDialog();
         pick(filter.findViewById(R.id.workgroup), "Housekeeping");

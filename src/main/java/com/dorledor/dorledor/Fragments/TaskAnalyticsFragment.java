@@ -150,9 +150,8 @@ public class TaskAnalyticsFragment extends Fragment {
     }
 
     private void initData(int assigncount,int notassigncount,int completecount ,int rejectcount ,int cancelcount) {
-        // The chart is hidden only when the assigned, not-assigned and cancelled counts are all
-        // zero. Completed and rejected counts play no part in this test.
-        if (assigncount== 0&&notassigncount==0&&cancelcount==0)
+        // The chart is hidden only when all five counts are zero.
+        if (assigncount== 0&&notassigncount==0&&completecount==0&&rejectcount==0&&cancelcount==0)
         {
             layoutvisibliall.setVisibility(View.GONE);
             // Clears the slice list but leaves the chart view's last data in place. The layout is
@@ -589,7 +588,7 @@ public class TaskAnalyticsFragment extends Fragment {
     private void initData1(int assigncount, int notassigncount, int completecount, int rejectcount, int cancelcount) {
         // Uses the same emptiness test as initData. Here an empty filtered result shows "No Task
         // Found", and OK swaps the main fragment to TaskAnalyticsDashFragment.
-        if (assigncount== 0&&notassigncount==0&&cancelcount==0)
+        if (assigncount== 0&&notassigncount==0&&completecount==0&&rejectcount==0&&cancelcount==0)
         {
             pDialog.dismiss();
             layoutvisibliall.setVisibility(View.VISIBLE);
