@@ -675,7 +675,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 0 && data != null) {
+        } else if (requestCode == 0 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
 
             // Request 0 takes the Bitmap from the "data" extra of the result.
             DailyWorkAdd_Fragment.setimageprofile((Bitmap) data.getExtras().get("data"));
