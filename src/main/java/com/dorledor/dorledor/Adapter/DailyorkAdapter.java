@@ -101,8 +101,7 @@ public class DailyorkAdapter extends BaseAdapter{
     int val;
     String workgp_label;
     /**
-     * Static and only ever inserted into here, so it keeps every image path opened since class
-     * load, newest first.
+     * Static, cleared and refilled on each image tap, so it holds only the image being opened.
      */
     static ArrayList<String> tourimage2 = new ArrayList<String>();
     static TextView errormsg;
@@ -160,16 +159,16 @@ public class DailyorkAdapter extends BaseAdapter{
             }
         final String datefinal=transation_datearr[position];
                 try {
-                    // Expects text such as "yyyy-MM-dd hh:mm:ss". If parsing fails, date stays
+                    // Expects text such as "yyyy-MM-dd HH:mm:ss". If parsing fails, date stays
                     // null and the format call below throws.
-                    date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(datefinal);
+                    date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datefinal);
                 } catch (ParseException e)
                 {
                     e.printStackTrace();
                 }
-                 // Reorders the value to day-month-year. hh is the 12-hour field in both patterns,
+                 // Reorders the value to day-month-year. HH is the 24-hour field in both patterns,
                  // so the hour passes through unchanged.
-                 dateString4 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(date);
+                 dateString4 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(date);
                 holder.upcom_date.setText(dateString4);
                 // The label is read fresh for each row bind and kept in a field for the click
                 // dialog.
@@ -236,11 +235,11 @@ public class DailyorkAdapter extends BaseAdapter{
                         Date date = null;
 
                         try {
-                            date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(datefinal);
+                            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datefinal);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        dateString4 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(date);
+                        dateString4 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(date);
                         txt_date.setText(dateString4);
                         txt_taskname.setText(tasknamearr[position]);
                         txt_workgroup.setText(workgrouparr[position]);
@@ -271,6 +270,7 @@ public class DailyorkAdapter extends BaseAdapter{
 
                                 // Inserts at the front, so the "position" of 0 below points at
                                 // this image.
+                                tourimage2.clear();
                                 tourimage2.add(0, imagepatharr[position]);
                                 Intent imagelist = new Intent(context, AssetFullSizeImage.class);
                                 Bundle bundle = new Bundle();
@@ -293,15 +293,17 @@ public class DailyorkAdapter extends BaseAdapter{
                             }
                         });
 
-                        // Returns true for every key, so all key events are consumed. The
+                        // Returns true only for BACK, so other keys keep working. The
                         // parameter shadows the field, so BACK closes this exact dialog.
                         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
                             @Override
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                 {
-                                    if (keyCode == KeyEvent.KEYCODE_BACK)
+                                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                                         dialog.dismiss();
-                                    return true;
+                                        return true;
+                                    }
+                                    return false;
                                 }
                             }
                         });
