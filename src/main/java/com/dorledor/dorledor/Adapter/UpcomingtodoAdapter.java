@@ -183,10 +183,11 @@ public class UpcomingtodoAdapter extends BaseAdapter {
         String minute = eventModel_array.get(position).getMinutes();
         String second = eventModel_array.get(position).getSeconds();
 
-        // The whole duration block depends on seconds alone; days, hours and minutes are then
-        // shown or hidden one by one. For example days "0", hour "2", minute "5", second "30"
+        // The whole duration block is shown when any part is set; days, hours, minutes and
+        // seconds are then shown or hidden one by one. For example days "0", hour "2", minute "5", second "30"
         // gives "2 Hours 5 Minutes 30 Seconds ".
-        if ((!second.equals("null")) && (!second.equals("0"))) {
+        if (((!days.equals("null")) && (!days.equals("0"))) || ((!hour.equals("null")) && (!hour.equals("0")))
+                || ((!minute.equals("null")) && (!minute.equals("0"))) || ((!second.equals("null")) && (!second.equals("0")))) {
             holder.lytduration.setVisibility(View.VISIBLE);
         } else {
             holder.lytduration.setVisibility(View.GONE);
