@@ -198,6 +198,8 @@ public class ViewArchieveTaskAdapter extends BaseAdapter{
         // Status text is compared exactly and case-sensitively. Only these three statuses fill the
         // status date line, and each one reads its own date array at the same position.
         if(totask_statusdescarr[position].equals("Finished")){
+            holder.li_assigned.setVisibility(View.VISIBLE);
+            holder.li_date.setVisibility(View.VISIBLE);
            String finshdate=uptask_finished_date[position];
             try {
                 statusDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(finshdate);
@@ -207,8 +209,8 @@ public class ViewArchieveTaskAdapter extends BaseAdapter{
             String strdate1 = objSDF.format(statusDate);
             holder.txt_finisheddate.setText(strdate1);
         }else if(totask_statusdescarr[position].equals("Rejected")){
-            // Rejected and cancelled rows hide the assignment and date sections. The Finished
-            // branch does not change their visibility.
+            // Rejected and cancelled rows hide the assignment and date sections. Other rows
+            // show them.
             holder.li_assigned.setVisibility(View.GONE);
             holder.li_date.setVisibility(View.GONE);
             String finshdate=uptask_rejected_date[position];
@@ -230,6 +232,10 @@ public class ViewArchieveTaskAdapter extends BaseAdapter{
             }
             String strdate1 = objSDF.format(statusDate);
             holder.txt_finisheddate.setText(strdate1);
+        }else{
+            holder.li_assigned.setVisibility(View.VISIBLE);
+            holder.li_date.setVisibility(View.VISIBLE);
+            holder.txt_finisheddate.setText("");
         }
 
         // These text fields are set for every row, whatever the status.
