@@ -115,6 +115,8 @@ public class ViewAssetAdapter extends BaseAdapter{
 
             String str_bitmap = String.valueOf(bitmap);
 
+        } else {
+            holder.imgview.setImageBitmap(null);
         }
 
         holder.txt_upcomevt_name.setText(viewtask_array.get(position).getAssetname());
@@ -152,7 +154,7 @@ public class ViewAssetAdapter extends BaseAdapter{
             ex.printStackTrace();
         }
 
-        String finaleventdate   =  editedsimple.format(result);
+        String finaleventdate   =  result != null ? editedsimple.format(result) : "";
 
         Log.d("dateout",finaleventdate);
         // The row subtitle reads "weekday,date ,number , groupname", and the spacing around the
@@ -274,7 +276,7 @@ public class ViewAssetAdapter extends BaseAdapter{
                 // deleteadapter runs first, so alert() has already swapped in a new
                 // ViewAsset_Fragment before this list is refreshed.
                 deleteadapter(eventid, position, task,str1,str2,str3,str4,str5,imagefile);
-                viewtask_array.remove(task);
+                viewtask_array.remove(position);
                 notifyDataSetChanged();
             }
         });
@@ -289,12 +291,13 @@ public class ViewAssetAdapter extends BaseAdapter{
     }
     /**
      * Copies the asset and its image into the archive table, then deletes it from the active asset
-     * table by eventid. The delete always runs, and only the archive insert decides the message.
+     * table by eventid. The delete runs only when the archive insert succeeds, and the archive
+     * insert decides the message.
      */
     private void deleteadapter(String eventid, int position, AssetModel task,String str1,String str2,String str3,String str4,String str5, byte[] imagefile) {
         Boolean isDeleted = DatabaseHelperFor_ArchiveAsset.addtask(context, task,2,str1,str2,str3,str4,str5,imagefile);
-        DatabaseHelperFor_AddAssets.deletetask(context,eventid);
         if(isDeleted) {
+            DatabaseHelperFor_AddAssets.deletetask(context,eventid);
             alert();
         }else{
             Toast.makeText(context,"Failed to finish",Toast.LENGTH_SHORT).show();
