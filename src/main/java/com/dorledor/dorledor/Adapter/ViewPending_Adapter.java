@@ -45,6 +45,7 @@ public class ViewPending_Adapter extends BaseAdapter {
     Dialog dialog;
     String response, parserResp, selecteduserid, selectedusername;
     private Boolean neterror = false;
+    private String taskerror;
 
     public ViewPending_Adapter(Context context,
                                String[] userid,
@@ -130,6 +131,7 @@ public class ViewPending_Adapter extends BaseAdapter {
         @Override
         protected String doInBackground(String... params) {
             parserResp = null;
+            taskerror = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(context)) {
                     neterror = false;
@@ -143,6 +145,7 @@ public class ViewPending_Adapter extends BaseAdapter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                taskerror = e.toString();
             }
             return parserResp;
         }
@@ -173,7 +176,7 @@ public class ViewPending_Adapter extends BaseAdapter {
                 dialog.setContentView(R.layout.singledialog);
                 dialog.setCancelable(false);
                 Button ok = (Button) dialog.findViewById(R.id.ok);
-                ((TextView) dialog.findViewById(R.id.errormsg)).setText(Parser.getViewtaskderror());
+                ((TextView) dialog.findViewById(R.id.errormsg)).setText(taskerror != null ? taskerror : Parser.getViewtaskderror());
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
