@@ -103,7 +103,7 @@ public class ViewPendingdetls_Adapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String cDate = newDateFormat.format(date1);
+        String cDate = date1 != null ? newDateFormat.format(date1) : strdate;
         holder.txtdate.setText(cDate);
         holder.upcom_evtname.setText(pendingtsktitle[position]);
         holder.upcom_workgroup.setText(pendingtskworkgrp[position]);
