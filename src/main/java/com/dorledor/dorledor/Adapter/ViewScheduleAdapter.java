@@ -216,7 +216,7 @@ public class ViewScheduleAdapter extends BaseAdapter{
                 e.printStackTrace();
             }
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            String formattedDate = formatter.format(date);
+            String formattedDate = date != null ? formatter.format(date) : assignedtaskdate;
             holder.upcom_dtee.setText(formattedDate);
         }
         else
@@ -235,7 +235,7 @@ public class ViewScheduleAdapter extends BaseAdapter{
             e.printStackTrace();
         }
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String formattedDate = formatter.format(dt);
+        String formattedDate = dt != null ? formatter.format(dt) : datestr;
         holder.upcom_date.setText(formattedDate);
 
         holder.txt_upcomevt_name.setText(totask_tasktitlearr[position]);
