@@ -78,7 +78,7 @@ public class ViewScheduleFilterAdapter extends BaseAdapter {
     String taskid="";
     /**
      * These are static, so all adapter instances and all GetTask runs share them. parserResp is
-     * never cleared, so it keeps its last value between runs.
+     * cleared at the start of each run.
      */
     static String response, parserResp, clientid;
     ProgressDialog pDialog;
@@ -230,8 +230,13 @@ public class ViewScheduleFilterAdapter extends BaseAdapter {
             if (filter_statusdesc[position].equals("Not Assigned")) {
                 holder.txt_editevent.setVisibility(View.VISIBLE);
                 holder.li_assignedto.setVisibility(View.GONE);
+                holder.li_date.setVisibility(View.GONE);
+                holder.dateon.setVisibility(View.GONE);
+                holder.assigneddate.setVisibility(View.GONE);
+                holder.li_status.setVisibility(View.VISIBLE);
 
             } else {
+                holder.li_assignedto.setVisibility(View.VISIBLE);
                 holder.li_date.setVisibility(View.VISIBLE);
                 holder.dateon.setVisibility(View.VISIBLE);
                 holder.assigneddate.setText(filter_assigneddate[position]);
@@ -438,6 +443,7 @@ public class ViewScheduleFilterAdapter extends BaseAdapter {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 // Connectivity is checked again on the worker thread. neterror carries the result
                 // to onPostExecute.
@@ -446,7 +452,7 @@ public class ViewScheduleFilterAdapter extends BaseAdapter {
                     response = WebServices.archievetaskviewforuser(clientid,taskid);
                     System.out.println("responsee ofe login===" + response);
                     // Parsing happens only for a non-empty response. If the response is empty or
-                    // null, parserResp keeps whatever an earlier run left there.
+                    // null, parserResp stays null.
                     if (response != null && response.length() > 0) {
                         parserResp = Parser.archieveresponseresponse(response);
 
@@ -457,9 +463,10 @@ public class ViewScheduleFilterAdapter extends BaseAdapter {
 
                 }
             } catch (Exception e) {
-                // Exceptions are only printed. Control continues to onPostExecute with the
-                // unchanged parserResp.
+                // Exceptions are printed and reported to onPostExecute as a connectivity failure.
                 e.printStackTrace();
+                parserResp = null;
+                neterror = true;
             }
             return parserResp;
         }
