@@ -212,7 +212,7 @@ public class ViewTaskAdapter extends BaseAdapter {
             e1.printStackTrace();
         }
         SimpleDateFormat format_upcom = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String TDate_upcom = format_upcom.format(TaskDate_upcom);
+        String TDate_upcom = TaskDate_upcom == null ? "" : format_upcom.format(TaskDate_upcom);
         holder.upcom_date.setText(TDate_upcom);
 
 
@@ -240,6 +240,7 @@ public class ViewTaskAdapter extends BaseAdapter {
             holder.assignedon.setVisibility(View.VISIBLE);
             holder.ass_date.setVisibility(View.VISIBLE);
             holder.li_status.setVisibility(View.GONE);
+            holder.assignedto_li.setVisibility(View.VISIBLE);
             holder.upcom_assignedto.setText(totask_assigntonamearr[position]);
 
 
@@ -321,6 +322,8 @@ public class ViewTaskAdapter extends BaseAdapter {
             holder.statusdateon.setVisibility(View.VISIBLE);
             holder.statusdate.setVisibility(View.VISIBLE);
 
+        } else {
+            holder.linear_statusdate.setVisibility(View.GONE);
         }
 
         // This reads a static view on EventsMain_Fragment, which is unset when the list is opened
@@ -450,15 +453,15 @@ public class ViewTaskAdapter extends BaseAdapter {
 
                     }
                 });
-                // Returning true consumes every key event while the details dialog is open. Back
-                // dismisses it, and all other keys do nothing.
+                // Back dismisses the details dialog; other keys keep working.
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
                             arg0.dismiss();
+                            return true;
                         }
-                        return true;
+                        return false;
                     }
                 });
 
@@ -618,13 +621,13 @@ public class ViewTaskAdapter extends BaseAdapter {
 
     /**
      * The task is written to the archive table first, and the local row for groupid is deleted
-     * whether or not that write succeeded. The message depends only on the archive result.
+     * only if that write succeeded. The message depends only on the archive result.
      */
     private void deleteadapter(String groupid, int position, TaskModel addTaskModel, String title, String prefdate, String pref, String con, String str, String created) {
         Boolean isDatainserted = DatabaseHelperFor_Archivetask.addtask(context, addTaskModel, title, prefdate,
                 pref, con, str, created);
-        DatabaseHelperFor_AddTask.deletetask(context, groupid);
         if (isDatainserted == true) {
+            DatabaseHelperFor_AddTask.deletetask(context, groupid);
 
             alert();
         } else {
@@ -698,6 +701,7 @@ public class ViewTaskAdapter extends BaseAdapter {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 // Connectivity is checked again on the worker thread because it can drop between
                 // the confirm tap and this call. neterror tells onPostExecute which message to
@@ -722,8 +726,8 @@ public class ViewTaskAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // parserResp is static and is only assigned when a non-empty response arrives. After a
-            // failed or skipped call it still holds whatever the previous run left there.
+            // parserResp is static; it is cleared at the start of each run and only assigned when a
+            // non-empty response arrives, so a failed or skipped call leaves it null.
             return parserResp;
         }
 
