@@ -260,9 +260,10 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
             holder.ass_date.setText(finaldate1);
 
             // Assigned rows show the assigned date and hide the status block. Every other status
-            // hides the assigned-to block here.
+            // shows the status block and hides the assigned-to block here.
             if (check.equals("Assigned")) {
 
+                holder.assignedto_li.setVisibility(View.VISIBLE);
                 holder.linear_date.setVisibility(View.VISIBLE);
                 holder.assignedon.setVisibility(View.VISIBLE);
                 holder.ass_date.setVisibility(View.VISIBLE);
@@ -271,6 +272,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
 
             } else {
 
+                holder.li_status.setVisibility(View.VISIBLE);
                 holder.assignedto_li.setVisibility(View.GONE);
             }
 
@@ -282,6 +284,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
           holder.txt_editevent.setVisibility(View.GONE);
           }
 
+         holder.linear_statusdate.setVisibility(View.GONE);
          // Finished rows show the finish date in the status-date block and bring back the
          // assigned-to and assigned-date blocks hidden above.
          if (check.equals("Finished")) {
@@ -623,16 +626,16 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
         return convertView;
     }
     /**
-     * Adds the task to the archive table, then deletes it from the task table whatever the add
-     * returned. Success is reported from the add result only.
+     * Adds the task to the archive table, then deletes it from the task table only if the add
+     * succeeded. Success is reported from the add result only.
      */
     private void deleteadapter(String checktaskid,int val,TaskModel taskModel,String valforem,String valforprofile,String valforcompana,String valforsecond,String valforthird,String valforfourth)
     {
         Boolean addornot= DatabaseHelperFor_Archivetask.addtask(context,taskModel,valforem,valforprofile,valforcompana
                 ,valforsecond,valforthird,valforfourth);
 
-        Boolean delete2 = Boolean.valueOf(DatabaseHelperFor_AddTask.deletetask(context,checktaskid));
         if (addornot) {
+            Boolean delete2 = Boolean.valueOf(DatabaseHelperFor_AddTask.deletetask(context,checktaskid));
 
             alert();
         }
@@ -710,6 +713,7 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
 
         @Override
         protected String doInBackground(String... arg0) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(context)) {
                     // neterror is set in the background and read in onPostExecute to pick the
@@ -717,9 +721,9 @@ public class ViewTaskFilterAdapter extends BaseAdapter {
                     neterror = false;
                     response = WebServices.archievetaskviewforuser(clientid, taskid);
                     System.out.println("responsee ofe login===" + response);
-                    // parserResp is static and assigned only here. A null or empty response, or an
-                    // exception, leaves whatever an earlier run stored, and onPostExecute reads
-                    // that value.
+                    // parserResp is static and cleared at the start of each run. A null or empty
+                    // response, or an exception, leaves it null, and onPostExecute reads that
+                    // value.
                     if (response != null && response.length() > 0) {
                         parserResp = Parser.archieveresponseresponse(response);
                     }
