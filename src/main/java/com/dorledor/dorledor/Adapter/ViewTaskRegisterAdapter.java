@@ -195,21 +195,21 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
 
         String assignedtime = totask_assigntaskdate[position];
         try {
-            // The pattern expects year-month-day with a 12-hour "hh" field. The output at the next
+            // The pattern expects year-month-day with a 24-hour "HH" field. The output at the next
             // step only reorders the date to day-month-year and keeps the time text as parsed.
-            assigned_date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(assignedtime);
+            assigned_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(assignedtime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputasigneddatetime = assigned_date == null ? "" : new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(assigned_date);
+        String outputasigneddatetime = assigned_date == null ? "" : new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(assigned_date);
         holder.ass_date.setText(outputasigneddatetime);
         String taskdatetimestr = totask_datetimearr[position];
         try {
-            datetime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(taskdatetimestr);
+            datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(taskdatetimestr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputdatetime = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(datetime);
+        String outputdatetime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(datetime);
         holder.upcom_date.setText(outputdatetime);
         holder.txt_upcomevt_name.setText(totask_tasktitlearr[position]);
         holder.li_wrkgp.setVisibility(View.VISIBLE);
@@ -220,7 +220,9 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
         // Status text is matched exactly and case-sensitively against fixed strings. A status
         // spelled differently falls through every branch below except the else at the first check.
         String val = totask_statusdescarr[position];
+        holder.linear_statusdate.setVisibility(View.GONE);
         if (val.equals("Assigned")) {
+            holder.assignedto_li.setVisibility(View.VISIBLE);
             holder.linear_date.setVisibility(View.VISIBLE);
             holder.assignedon.setVisibility(View.VISIBLE);
             holder.ass_date.setVisibility(View.VISIBLE);
@@ -244,11 +246,11 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
         if (val.equals("Finished")) {
             String statusfinished = totask_finisheddate[position];
             try {
-                statusdate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(statusfinished);
+                statusdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(statusfinished);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String outputstatusdate = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(statusdate);
+            String outputstatusdate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(statusdate);
             holder.statusdate.setText(outputstatusdate);
             holder.assignedto_li.setVisibility(View.VISIBLE);
             holder.linear_statusdate.setVisibility(View.VISIBLE);
@@ -267,11 +269,11 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
         if (val.equals("Cancelled")) {
             String statuscancelled = totask_cancelleddate[position];
             try {
-                statusdate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(statuscancelled);
+                statusdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(statuscancelled);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String outputcancelleddate = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(statusdate);
+            String outputcancelleddate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(statusdate);
             holder.statusdate.setText(outputcancelleddate);
             holder.linear_statusdate.setVisibility(View.VISIBLE);
             holder.statusdateon.setVisibility(View.VISIBLE);
@@ -281,11 +283,11 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
         if (val.equals("Rejected")) {
             String statusrejected = totask_rejecteddate[position];
             try {
-                statusdate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(statusrejected);
+                statusdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(statusrejected);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String outputrejecteddate = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(statusdate);
+            String outputrejecteddate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(statusdate);
             holder.statusdate.setText(outputrejecteddate);
             holder.linear_statusdate.setVisibility(View.VISIBLE);
             holder.statusdateon.setVisibility(View.VISIBLE);
@@ -320,6 +322,7 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
                         }
                     });
                     dialog.show();
+                    return;
 
                 }
 
@@ -356,16 +359,15 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
                 String estTime = totask_estimatedtime[position].split(Pattern.quote("."))[0];
                 // Estimated time is a whole number of minutes split into hours and remainder. For
                 // example, "150.5" becomes "150", which shows as 2 Hours 30 Minutes. An empty or
-                // non-numeric value makes parseInt throw NumberFormatException, and nothing here
-                // catches it.
-                int intValue = Integer.parseInt(estTime);
+                // non-numeric value shows as 0 Hours 0 Minutes.
+                int intValue = parseMinutes(estTime);
                 String est_hour = ""+intValue/60;
                 String est_minute = "" + intValue%60;
 
                 // Consumed time follows the same rule. For example, "45" shows as 0 Hours 45
                 // Minutes and "125.9" shows as 2 Hours 5 Minutes.
                 String estTime1 = totask_consumedtime[position].split(Pattern.quote("."))[0];
-                int intValue1 = Integer.parseInt(estTime1);
+                int intValue1 = parseMinutes(estTime1);
                 String hour = ""+intValue1/60;
                 String minute = "" + intValue1%60;
 
@@ -411,8 +413,7 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
                         dialog.dismiss();
                     }
                 });
-                // This listener returns true for every key, not only Back. Other keys are consumed
-                // here and do not reach the dialog's default handling.
+                // Back dismisses the dialog; other keys go on to the dialog's default handling.
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface arg0, int keyCode,
@@ -423,8 +424,7 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
                             arg0.dismiss();
                             return true;
                         }
-                        // In both case, it returns true, so that parent won't handle it.
-                        return true;
+                        return false;
                     }
 
                 });
@@ -583,14 +583,14 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
 
 
     /**
-     * This adds the task to the archive table first, then deletes it from the task table. The
-     * delete runs whatever the archive result was, and only the archive result decides between the
-     * success alert and the failure toast.
+     * This adds the task to the archive table first, then deletes it from the task table only if
+     * the archive add succeeded. The archive result decides between the success alert and the
+     * failure toast.
      */
     private void deleteadapter(String eventid, int val, TaskModel eventModel, String wrkid,String consumetime, String statusid,String statustext, String orgpref_time, String taskFinishTime) {
         Boolean bln = DatabaseHelperFor_Archivetask.addtask(context, eventModel, wrkid, consumetime, statusid,statustext, orgpref_time, taskFinishTime);
-        DatabaseHelperFor_AddTask.deletetask(context, eventid);
         if (bln) {
+            DatabaseHelperFor_AddTask.deletetask(context, eventid);
             alert();
         }
         else {
@@ -628,6 +628,14 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
         Utilities.getInstance(context).changeChildEventFragment(fragment, "ViewTask_Fragment", (FragmentActivity) context);
     }
 
+    private static int parseMinutes(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * The request code is the task id parsed as an int, so a non-numeric id throws
      * NumberFormatException. Cancelling only matches an alarm whose PendingIntent used the same
@@ -662,6 +670,7 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
         @Override
         protected String doInBackground(String... values) {
 
+            parserResp = null;
             try {
 
                 // Network availability is checked again on the background thread, and neterror
@@ -672,9 +681,8 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
                     response = WebServices.archievetaskviewforuser(clientid,taskid);
 
                     System.out.println("responsee ofe login===" + response);
-                    // parserResp is static and is only reassigned when the response is non-empty.
-                    // After a null or empty response, it keeps whatever value it last held, even
-                    // from an earlier run or another adapter instance.
+                    // parserResp is static; it is cleared at the start of each run and is only
+                    // reassigned when the response is non-empty.
                     if (response != null && response.length() > 0)
                         parserResp = Parser.archieveresponseresponse(response);
                 } else {
@@ -682,8 +690,7 @@ public class ViewTaskRegisterAdapter extends BaseAdapter {
                 }
 
             } catch (Exception e) {
-                // Any exception leaves parserResp unchanged, so the outcome depends on its
-                // previous value.
+                // Any exception leaves parserResp null, so the failure branch runs.
                 e.printStackTrace();
             }
 
