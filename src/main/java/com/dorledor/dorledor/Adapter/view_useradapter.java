@@ -139,14 +139,17 @@ public class view_useradapter extends BaseAdapter {
         holder. userlevel.setText(userlevel[position]);
         holder.wname.setText(workgroup[position]);
         holder.userid.setText(uid[position]);
-        // Only "Y" and "N" set text. For any other value the view keeps its existing text, which
-        // on a recycled row is the previous row's Yes or No.
+        // "Y" shows Yes and "N" shows No. Any other value clears the text, so a recycled row
+        // does not keep the previous row's Yes or No.
         if(msg_status[position].equals("Y"))
         {
             holder.msging.setText("Yes");
         }else if(msg_status[position].equals("N"))
         {
             holder.msging.setText("No");
+        }else
+        {
+            holder.msging.setText("");
         }
 
         // The listener is replaced on every bind, so the captured position always matches the row
