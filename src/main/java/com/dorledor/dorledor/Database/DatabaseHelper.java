@@ -77,7 +77,7 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + "ledgertable");
 
         if(newVersion>oldVersion) {
-            db.execSQL("ALTER TABLE CREATE TABLE offertable(id INTEGER PRIMARY KEY,cusid TEXT,country TEXT,sprice TEXT,dprice TEXT,startdate INTEGER,enddate TEXT,vendortel TEXT,vendorcel TEXT,email TEXT,vendorper TEXT,ofrtitle TEXT,odesc TEXT,offerimage TEXT ) ADD COLUMN +Dat  DEFAULT 0");
+            db.execSQL("ALTER TABLE offertable ADD COLUMN Dat DEFAULT 0");
         }
 
         // The dropped tables are recreated from the same statements a fresh install uses.
