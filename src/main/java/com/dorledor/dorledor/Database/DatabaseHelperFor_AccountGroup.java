@@ -40,6 +40,7 @@ public class DatabaseHelperFor_AccountGroup {
             // insert returns the new rowid, or -1 on failure. A positive result means the row was
             // written.
             long rows = sqLiteDatabase.insert(TABLE_GROUP_VIEW, null, values);
+            sqLiteDatabase.close();
             if (rows > 0) {
                 Log.d("databaseprofile", "group insert completed");
                 return true;
@@ -72,6 +73,7 @@ public class DatabaseHelperFor_AccountGroup {
                                 cursor.getString(cursor.getColumnIndexOrThrow(KEY_GROUPNAME))));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
         }
         sqLiteDatabase.close();
@@ -86,6 +88,7 @@ public class DatabaseHelperFor_AccountGroup {
         // Removes every row but keeps the table. With no AUTOINCREMENT, the next insert into the
         // empty table can reuse id 1.
         sqLiteDatabase.execSQL("delete from " + TABLE_GROUP_VIEW);
+        sqLiteDatabase.close();
 
     }
 
@@ -101,7 +104,9 @@ public class DatabaseHelperFor_AccountGroup {
             values.put(KEY_GROUPID, id);
 
             // deleting row
-            return sqLiteDatabase.delete(TABLE_GROUP_VIEW, KEY_GROUPID + "=?", new String[]{String.valueOf(id)}) > 0;
+            boolean deleted = sqLiteDatabase.delete(TABLE_GROUP_VIEW, KEY_GROUPID + "=?", new String[]{String.valueOf(id)}) > 0;
+            sqLiteDatabase.close();
+            return deleted;
         } else {
             sqLiteDatabase.close();
             return false;
