@@ -68,6 +68,7 @@ public class DatabaseHelperFor_ProfileView {
 
             // insert row
             result = db.insert(TABLE_PROFILE_VIEW, null, values);
+            db.close();
             // insert returns the new rowid, or -1 on failure. Rowids start at 1, so a result above
             // 0 means a row was written.
             if (result > 0) {
@@ -115,6 +116,9 @@ public class DatabaseHelperFor_ProfileView {
                             c.getString(c.getColumnIndexOrThrow(KEY_PROFILEVIEW_AGE)));
                 } while (c.moveToNext());
             }
+            if (c != null) {
+                c.close();
+            }
 
         }
 
@@ -129,6 +133,7 @@ public class DatabaseHelperFor_ProfileView {
     public static void deleteTable(FragmentActivity activity) {
         SQLiteDatabase db = new DatabaseHelper(activity).getWritableDatabase();
         db.execSQL("delete from "+TABLE_PROFILE_VIEW);
+        db.close();
     }
 
     public static boolean updateTableProfile(Context context, Profile_Model profiledetails) {
@@ -152,6 +157,7 @@ if(db!=null) {
     long result = db.update(TABLE_PROFILE_VIEW, values, KEY_PROFILEVIEW_USERID + "=?",
             new String[]{String.valueOf(profiledetails.getCustomerid())});
 
+    db.close();
     return result > 0;
 }
 else {
