@@ -43,6 +43,7 @@ public class DatabaseHelperFor_ReferenceNo {
 
             // insert row
             result = db.insert(TABLE_REFERENCE, null, values);
+            db.close();
             if (result > 0) {
                 Log.d("dbledger","reference insert completed");
                 return true;
@@ -79,6 +80,9 @@ public class DatabaseHelperFor_ReferenceNo {
             if (c != null && c.moveToFirst()) {
                 maxid = (int) c.getLong(0);
 
+            }
+            if (c != null) {
+                c.close();
             }
 
         } //end of if
