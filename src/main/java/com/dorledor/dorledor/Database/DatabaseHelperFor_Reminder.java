@@ -65,6 +65,7 @@ public class DatabaseHelperFor_Reminder {
 
             // insert row
             result = db.insert(TABLE_REMINDER_VIEW, null, values);
+            db.close();
             if (result > 0) {
                 Log.d("databaseprofile","task insert completed");
                 return true;
@@ -101,6 +102,9 @@ public class DatabaseHelperFor_Reminder {
             if (c != null && c.moveToFirst()) {
                 maxid = (int) c.getLong(0);
 
+            }
+            if (c != null) {
+                c.close();
             }
 
         } //end of if
@@ -140,6 +144,9 @@ public class DatabaseHelperFor_Reminder {
 
                 } while (c.moveToNext());
             }
+            if (c != null) {
+                c.close();
+            }
         }
         db.close();
         return taskdetails;
@@ -173,6 +180,9 @@ public class DatabaseHelperFor_Reminder {
 
                 } while (c.moveToNext());
             }
+            if (c != null) {
+                c.close();
+            }
         }
         db.close();
         return taskdetails;
@@ -192,6 +202,7 @@ public class DatabaseHelperFor_Reminder {
           values.put(KEY_EXPIREFLAG, "1");
 
           long result = db.update(TABLE_REMINDER_VIEW, values, KEY_EVENTID + "=?", new String[]{String.valueOf(flag)});
+          db.close();
 
           return result > 0;
       }
@@ -208,6 +219,7 @@ public class DatabaseHelperFor_Reminder {
           values.put(KEY_EVENTID,taskid);
           // The number of deleted rows is returned, so false means no task had that id.
           long result = db.delete(TABLE_REMINDER_VIEW, KEY_EVENTID + "=?", new String[]{String.valueOf(taskid)});
+          db.close();
 
           return result > 0;
       }
