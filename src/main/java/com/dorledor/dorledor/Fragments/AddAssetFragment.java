@@ -45,8 +45,8 @@ public class AddAssetFragment extends Fragment {
      * tasks.
      */
     static String parserResp, response, usertype, clientid;
-    static Button ok, cancel;
-    static TextView errormsg, txtbranchlabel;
+    Button ok, cancel;
+    TextView errormsg, txtbranchlabel;
     public static Dialog dialog;
     GetDetails getDetailsTask;
     addAsset addAssetTask;
@@ -117,6 +117,15 @@ public class AddAssetFragment extends Fragment {
         // Listeners are attached whether or not the fetch started.
         initLiseners();
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
     }
 
     private void initViews(View rootView) {
@@ -399,6 +408,7 @@ public class AddAssetFragment extends Fragment {
         protected String doInBackground(
                 String... param) {
 
+            parserResp = null;
             try {
 
                 if (NetworkInformation
@@ -431,6 +441,9 @@ public class AddAssetFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
 
+            if (getActivity() == null) {
+                return;
+            }
             // "1" from the parser marks success. The check reads the static parserResp, which is
             // the same value returned as result.
             if ("1".equals(parserResp)) {
@@ -511,6 +524,7 @@ public class AddAssetFragment extends Fragment {
         protected String doInBackground(
                 String... param) {
 
+            parserResp = null;
             try {
 
                 if (NetworkInformation
@@ -540,6 +554,9 @@ public class AddAssetFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
 
+            if (getActivity() == null) {
+                return;
+            }
             if ("1".equals(parserResp)) {
                 pDialog.dismiss();
                 // lid_arry, location_arry and location_status are read as parallel arrays and
