@@ -422,7 +422,7 @@ public class AddTask_Fragment extends Fragment {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         try {
             startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
@@ -714,7 +714,7 @@ public class AddTask_Fragment extends Fragment {
             txtpriority.requestFocus();
             callalertdialog("Please select priority");
         } else if (taskdesc.equals("")) {
-            txtpriority.requestFocus();
+            edt_eventdesc.requestFocus();
             callalertdialog("Please enter  task description");
         }
         else {
@@ -725,11 +725,12 @@ public class AddTask_Fragment extends Fragment {
     }
 
     /**
-     * Each flag keeps its field default unless its box is checked, which sets it to "Y". Nothing
-     * here sets one back to "N", so a value set on an earlier save attempt in the same fragment
-     * carries over.
+     * Each flag is set back to "N" first and then to "Y" if its box is checked, so a value set on
+     * an earlier save attempt in the same fragment does not carry over.
      */
     private void callmethodforsavedata() {
+        entrysendsms="N";entrysendemail="N";assignsendsms="N";assignsendemail="N";rejectsendsms="N";
+        rejectsendemail="N";finishsendsms="N";finishsendemail="N";finishcustsms="N";finishscustemail="N";
 
         if(chk_entrysms.isChecked()== true){
             entrysendsms="Y";
@@ -857,6 +858,7 @@ public class AddTask_Fragment extends Fragment {
 
                 // neterror selects the no-connectivity toast in onPostExecute. It is a field
                 // shared by all four tasks and is reset to false on each connected run.
+                parserResp = null;
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     System.out.println(clientid);
@@ -900,8 +902,8 @@ public class AddTask_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             // parserResp is a static field shared with the other three tasks. doInBackground
-            // assigns it only when a non-empty response arrives; otherwise it still holds whatever
-            // an earlier request left there. "1" is the success value all four tasks test for.
+            // clears it first and assigns it only when a non-empty response arrives. "1" is the
+            // success value all four tasks test for.
             if ("1".equals(parserResp)) {
                 pDialog.dismiss();
 
@@ -986,6 +988,7 @@ public class AddTask_Fragment extends Fragment {
         protected String doInBackground(String... params) {
             try {
 
+                parserResp = null;
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     response = WebServices.workgroup(clientid,usertype,userid);
@@ -1101,6 +1104,7 @@ public class AddTask_Fragment extends Fragment {
         protected String doInBackground(String... params) {
             try {
 
+                parserResp = null;
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     response = WebServices.customerview(clientid);
@@ -1193,6 +1197,7 @@ public class AddTask_Fragment extends Fragment {
         protected String doInBackground(String... params) {
             try {
 
+                parserResp = null;
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     response = WebServices.userview(clientid);
