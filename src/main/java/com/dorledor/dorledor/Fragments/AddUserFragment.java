@@ -48,9 +48,8 @@ public class AddUserFragment extends Fragment {
     String client, name, workgroup, teamlead, manager, branch, email, password, cpwd, mobile, level, zipcode, status;
     String managerid, teamleadid, branchid, msg_status;
     /**
-     * Both fields are static and shared by every task in this fragment. parserResp is only
-     * assigned when a non-empty response arrives, so onPostExecute reads whatever value was parsed
-     * last.
+     * Both fields are static and shared by every task in this fragment. Each task clears
+     * parserResp before its request, so a missing reply is not read as an earlier result.
      */
     static String response = "", parserResp = "";
     RadioGroup rg_type;
@@ -143,6 +142,18 @@ public class AddUserFragment extends Fragment {
         initializedata();
         initLiseners();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        ok = null;
+        cancel = null;
+        errormsg = null;
     }
 
     /**
@@ -286,7 +297,7 @@ public class AddUserFragment extends Fragment {
         }
 
         Pattern pattern = Pattern
-                .compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+                .compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
         Pattern
                 .compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
@@ -544,6 +555,7 @@ public class AddUserFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
+                parserResp = "";
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     response = WebServices.clientview(clientid);
@@ -640,6 +652,7 @@ public class AddUserFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
+                parserResp = "";
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     System.out.println(cid);
@@ -764,6 +777,7 @@ public class AddUserFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
+                parserResp = "";
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
 
@@ -864,6 +878,7 @@ public class AddUserFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
+                parserResp = "";
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     if (usertype.equals("Admin")) {
@@ -968,6 +983,7 @@ public class AddUserFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
+                parserResp = "";
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     if (usertype.equals("Admin")) {
@@ -1073,6 +1089,7 @@ public class AddUserFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
+                parserResp = "";
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     if (usertype.equals("Admin")) {
