@@ -93,6 +93,9 @@ public class AddView_Fragment extends Fragment {
                             Fromdate = new SimpleDateFormat("dd-MM-yyyy").parse(Fromdate_s);
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            edt_date.setError(getString(R.string.error_field_company));
+                            edt_date.requestFocus();
+                            return;
                         }
                         // The server receives year-month-day with zero padding, so day 5 of month
                         // 3 ends in "-03-05".
