@@ -190,6 +190,7 @@ public class AddbranchFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... arg0) {
+            parserResp = null;
             try {
 
                 // neterror tells onPostExecute whether to show the connectivity toast or the
@@ -201,8 +202,8 @@ public class AddbranchFragment extends Fragment {
 
                     System.out.println("add User asset)******client" + response);
 
-                    // parserResp is static and is set only here. A null or empty response leaves
-                    // the value from an earlier run in place.
+                    // parserResp is static and is cleared at the start of each run. A null or
+                    // empty response leaves it null.
                     if (response != null) {
                         if (response.length() > 0) {
                             parserResp = Parser.parseaddbranchresponse(response);
