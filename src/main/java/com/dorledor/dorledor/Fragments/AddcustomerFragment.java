@@ -167,7 +167,7 @@ public class AddcustomerFragment extends Fragment {
         // so a button is checked from the start.
         selectedStatus = (RadioButton)getView().findViewById(selectId);
         status = selectedStatus.getText().toString();
-        Pattern p = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+        Pattern p = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
         Pattern EMAIL_ADDRESS
                 = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
         boolean ismatchemail = p.matcher(email).matches();
@@ -246,6 +246,7 @@ public class AddcustomerFragment extends Fragment {
         protected String doInBackground(String... strings) {
             // This runs off the UI thread. Any exception is printed and swallowed, and the method
             // then returns whatever parserResp holds.
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
