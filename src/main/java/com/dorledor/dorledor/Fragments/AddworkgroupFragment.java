@@ -213,6 +213,7 @@ void buttonclick(){
         protected String doInBackground(String... strings) {
             // This runs off the UI thread. Exceptions are printed and swallowed, and the method
             // returns whatever parserResp holds.
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
