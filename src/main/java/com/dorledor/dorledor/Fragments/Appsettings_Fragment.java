@@ -54,9 +54,10 @@ public class Appsettings_Fragment extends Fragment implements CompoundButton.OnC
         initLiseners();
 
         utils = new AppUtils(getActivity());
+        String storedFlag = utils.getFlag();
         switch2.setChecked(true);
         // Only the exact string "1" counts as on. Any other stored value shows the switch off.
-        if (utils.getFlag().equals("1")) {
+        if (storedFlag.equals("1")) {
             switch2.setChecked(true);
         } else {
 
