@@ -45,6 +45,7 @@ public class AppsettingsinDash_Fragment extends Fragment implements CompoundButt
         // laid out, so they cannot be clicked.
         initLiseners();
          utils=new AppUtils(getActivity());
+         switch2.setChecked(utils.getFlag().equals("1"));
          usertype=utils.getUserType();
           // Matching is exact and case-sensitive against "User", "Admin" and "Super User". Any
           // other value, including an empty one, takes the last branch. Rows a branch does not
@@ -161,6 +162,7 @@ public class AppsettingsinDash_Fragment extends Fragment implements CompoundButt
     private void initViews(View rootView) {
 
         switch2 = (Switch) rootView.findViewById(R.id.switch1);
+        switch2.setOnCheckedChangeListener(this);
         security = (TextView) rootView.findViewById(R.id.btn_security);
         asset = (TextView) rootView.findViewById(R.id.btn_assetmaster);
         workgroup = (TextView) rootView.findViewById(R.id.btn_wrkgpmaster);
