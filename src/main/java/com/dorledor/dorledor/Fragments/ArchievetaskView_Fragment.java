@@ -236,6 +236,7 @@ public class ArchievetaskView_Fragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
+                parserResp = null;
 
 
                 // Connectivity is checked again here because the network may have dropped after
@@ -245,8 +246,7 @@ public class ArchievetaskView_Fragment extends Fragment {
 
                     response = WebServices.gettaskforviewtask(clientid, userid,arch);
                     System.out.println("responsee ofe login===" + response);
-                    // A null or empty response skips parsing, and parserResp keeps whatever value
-                    // it already held.
+                    // A null or empty response skips parsing, and parserResp stays null.
                     if(response != null && response.length() > 0 ) {
                         parserResp = Parser.parseresponsegettask(response);
                     }
@@ -272,6 +272,10 @@ public class ArchievetaskView_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
 
+            if (getActivity() == null) {
+                pDialog.dismiss();
+                return;
+            }
             // "1" marks a successful parse. Any other value, including null, leads to the toast or
             // the error dialog.
             if("1".equals(parserResp)){
