@@ -100,9 +100,12 @@ public   class ArchiveEventAdapter extends BaseAdapter {
             String str_hour=eventModel_array.get(position).getHour();
             String str_minutes=eventModel_array.get(position).getMinutes();
             String str_seconds=eventModel_array.get(position).getSeconds();
-            // Visibility of the whole duration block follows the seconds field alone. The text
+            // The whole duration block is hidden only when every duration field is empty. The text
             // "null" and "0" both count as empty.
-            if (str_seconds.equals("null") || str_seconds.equals("0")){
+            if ((str_seconds.equals("null") || str_seconds.equals("0"))
+                    && (str_day.equals("null") || str_day.equals("0"))
+                    && (str_hour.equals("null") || str_hour.equals("0"))
+                    && (str_minutes.equals("null") || str_minutes.equals("0"))){
                 holder.lytduration.setVisibility(View.GONE);
             }
             else{
