@@ -90,6 +90,8 @@ public class ArchiveMedication_Fragment extends Fragment {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 loading.dismiss();
+                medmodel_Array.clear();
+                reg_details = 0;
                 Log.d("sugar", s);
                 try {
                     JSONObject jrr = new JSONObject(s);
@@ -129,8 +131,8 @@ public class ArchiveMedication_Fragment extends Fragment {
                     }
                     Log.d("length",length);
                     // The local reg_details string shadows the field, hence the qualified this.
-                    // The field is set only if every row parses. On any exception it keeps its
-                    // previous value, 0 on first load, which leads to "No records found".
+                    // The field is set only if every row parses. On any exception it stays 0,
+                    // which leads to "No records found".
                     ArchiveMedication_Fragment.this.reg_details = Integer.parseInt(reg_details);
 
                 } catch (JSONException e) {
