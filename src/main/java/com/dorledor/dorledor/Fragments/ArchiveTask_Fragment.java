@@ -188,9 +188,8 @@ public class ArchiveTask_Fragment extends Fragment {
 
     /**
      * Copies each row into a BeforeTaskModel whose date is a parsed Date, so Collections.sort
-     * orders by that type's natural ordering. The result is appended to the field
-     * sortarryaftertoreturn, which this method does not clear, so a second call returns earlier
-     * rows as well.
+     * orders by that type's natural ordering. The result replaces the contents of the field
+     * sortarryaftertoreturn once every row has parsed.
      */
     private ArrayList<ViewTaskModel> sortUserAccountList(ArrayList<ViewTaskModel> archivetask_array) {
 
@@ -221,6 +220,7 @@ public class ArchiveTask_Fragment extends Fragment {
             }
 
             Collections.sort(taskModelsBefor);
+            sortarryaftertoreturn.clear();
 
 
             for (BeforeTaskModel model : taskModelsBefor) {
