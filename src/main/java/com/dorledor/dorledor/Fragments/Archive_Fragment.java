@@ -106,11 +106,13 @@ public class Archive_Fragment extends Fragment {
                 loading.dismiss();
                 Log.d("sugar", response);
 
+                reg_details = 0;
+                event_model_Array.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Log.d("errorjesna", response);
                     // A missing key throws and ends the parse. Rows added before the failure stay
-                    // in the list. reg_details then keeps its earlier value, 0 at first, so the
+                    // in the list. reg_details then stays 0, so the
                     // toast shows.
                     String reg_det = jsonObject.getString("errorresponse");
                     JSONArray datelist1 = jsonObject.getJSONArray("eventarray");
@@ -144,7 +146,6 @@ public class Archive_Fragment extends Fragment {
                                 tarrgetdate, event_time,
                                 event_notes,sta_date,end_date,start_loc,end_loc,name,place,mobile);
 
-                        // The field is not cleared between responses, so rows accumulate.
                         event_model_Array.add(events_model);
                     }
 
@@ -156,6 +157,9 @@ public class Archive_Fragment extends Fragment {
                     e.printStackTrace();
                 }
 
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only an "errorresponse" of 1 fills the list. Any other number shows the toast.
                 if (reg_details == 1) {
 
