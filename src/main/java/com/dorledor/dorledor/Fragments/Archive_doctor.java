@@ -90,6 +90,8 @@ public class Archive_doctor extends Fragment {
                 super.onPostExecute(s);
                 loading.dismiss();
                 Log.d("sugar", s);
+                event_model_Array.clear();
+                reg_details = 0;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     Log.d("errorjesna", s);
@@ -124,16 +126,15 @@ public class Archive_doctor extends Fragment {
 
                         Event_Model model = new Event_Model(event_id, event_name, formattedDate, event_time, event_notes,
                                 start_datetime, end_datetime, start_location, end_location, name, place,mobile);
-                        // Rows are appended to the fragment-level list, which this class does not
-                        // clear between calls.
+                        // Rows are appended to the fragment-level list, which is cleared when each
+                        // reply arrives.
                         event_model_Array.add(model);
 
                     }
                     Log.d("length", length_arry);
                     String m = err_response;
                     // errorresponse must be an integer string, and 1 means records exist. If an
-                    // exception skips this line, reg_details keeps its earlier value, which is 0
-                    // on the first run.
+                    // exception skips this line, reg_details stays 0.
                     reg_details = Integer.parseInt(m);
 
                 } catch (JSONException e) {
