@@ -76,4 +76,15 @@ public class AssetmasterFragment extends Fragment{
             }
         });
     }
+
+    @Override
+    public void onDestroyView() {
+        // Drop the shared labels only if they still belong to this instance's view.
+        View root = getView();
+        if (root != null && add == root.findViewById(R.id.txtadd)) {
+            add = null;
+            view = null;
+        }
+        super.onDestroyView();
+    }
 }
