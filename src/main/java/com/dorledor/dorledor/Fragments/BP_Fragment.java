@@ -77,6 +77,7 @@ public class BP_Fragment extends Fragment {
                 super.onPostExecute(s);
                 loading.dismiss();
                 Log.d("bp", s);
+                reg_details = 0;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     Log.d("errorpb", s);
@@ -86,6 +87,7 @@ public class BP_Fragment extends Fragment {
                     // parsing early.
                     JSONArray resultsss = jsonObject.getJSONArray("bparray");
                     String length_arry = String.valueOf(resultsss.length());
+                    bpmodel_Array.clear();
                     for (int i = 0; i < resultsss.length(); i++) {
                         JSONObject json_data = resultsss.getJSONObject(i);
                         String date = json_data.getString("userdate");
@@ -101,16 +103,15 @@ public class BP_Fragment extends Fragment {
                         String formattedDate = targetFormat.format(date1);
 
                         BPModel model=new BPModel(formattedDate,syctolic_val,diastolic_val,pulse);
-                        // Rows are appended to the fragment-level list, which this class does not
-                        // clear between calls.
+                        // Rows are appended to the fragment-level list, which is cleared before
+                        // each new set of rows is read.
                         bpmodel_Array.add(model);
 
                     }
                     Log.d("length", length_arry);
                     String m = err_response;
-                    // If an exception skips this line, reg_details keeps its earlier value (0 on
-                    // the first run). Only 1 binds the list, and anything else shows "No records
-                    // found".
+                    // If an exception skips this line, reg_details stays 0. Only 1 binds the
+                    // list, and anything else shows "No records found".
                     reg_details = Integer.parseInt(m);
 
                 } catch (JSONException e) {
