@@ -149,6 +149,7 @@ public class Calendar_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... arg) {
+            parserResp = "";
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
