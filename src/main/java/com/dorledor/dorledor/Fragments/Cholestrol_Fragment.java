@@ -69,6 +69,7 @@ int reg_details;
 
                 String ldlstring, hdlstring,triglyceridestring,vldlstring,scholestroldate,userdate;
                 Log.d("cholestrol", s);
+                reg_details = 0;
 
                 try {
                     JSONObject jObj = new JSONObject(s);
@@ -78,6 +79,7 @@ int reg_details;
 
                     JSONArray ser_posters = jObj.getJSONArray("cholestrolarray");
                     String length = String.valueOf(ser_posters.length());
+                    cholestrolmodel_Array.clear();
 
                     for (int i = 0; i < ser_posters.length(); i++) {
                         JSONObject poster = ser_posters.getJSONObject(i);
