@@ -65,7 +65,7 @@ public class DailyVital_Fragment extends Fragment {
         // around it also throw.
         String da[] = dateOfBirth.split("-");
         int dd = Integer.parseInt(da[0].trim());
-        int mm = Integer.parseInt(da[1].trim());
+        int mm = Integer.parseInt(da[1].trim()) - 1;
         int yy = Integer.parseInt(da[2]);
 
         StringBuilder age = new StringBuilder();
@@ -133,6 +133,7 @@ public class DailyVital_Fragment extends Fragment {
         if (uage.isEmpty()) {
             txt_age.setVisibility(View.GONE);
         } else {
+            txt_age.setText("Age : " + uage);
             txt_age.setVisibility(View.VISIBLE);
         }
 
