@@ -271,6 +271,7 @@ public class DailyWorkAdd_Fragment extends Fragment {
                 parserResp = Parser.parseresponsegetfilterfields(response);
             } else {
                 neterror = true;
+                parserResp = null;
             }
             return parserResp;
         }
