@@ -217,20 +217,23 @@ public class DailyWorkRegister extends Fragment{
                     errormsg = (TextView) dialog.findViewById(R.id.errormsg);
                     errormsg.setText("Sorry,no Internet connection,Please connect to Mobiledata or Wifi");
 
+                    final Dialog netdialog = dialog;
                     ok.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
-                            dialog.dismiss();
+                            netdialog.dismiss();
 
                         }
                     });
                     dialog.show();
-
+                    return;
                 }
 
-                // The filter dialog is built on every tap. Its pickers stay inert while their
-                // option arrays are still null or empty.
+                // The filter dialog is built on every online tap. Its pickers stay inert while
+                // their option arrays are still null or empty.
+                filteruserid="";filterworkgroup="";filterassetid="";filterbranchid="";filterstatid="";filtertaskid="";
+                balancefromdate=0;balancetodate=0;
                 dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
@@ -372,7 +375,7 @@ public class DailyWorkRegister extends Fragment{
                     @Override
                     public void onClick(View view) {
                         // This resets only the shown list and tab colours. The chosen filter ids
-                        // and dates stay in their fields for the next submit.
+                        // and dates are cleared when the form is next built.
                         dialog.cancel();
                         viewtext.setTextColor(Color.parseColor("#d22e2e"));
                         addtext.setTextColor(Color.parseColor("#0ea5c4"));
@@ -760,6 +763,7 @@ public class DailyWorkRegister extends Fragment{
         @Override
         protected String doInBackground(String... params) {
 
+            parserResp=null;
             try{
                 // The connectivity check runs again here, because it may have changed since the
                 // tap. neterror tells onPostExecute which message to show.
@@ -770,8 +774,8 @@ public class DailyWorkRegister extends Fragment{
                     response = WebServices.getfilterfieldsdata(clientid,userid);
                     System.out.println("responsee ofe login==="+response);
 
-                    // parserResp is left unchanged for a null or empty response. It is static, so
-                    // it keeps whatever the last parse produced.
+                    // parserResp is cleared before the request, so a null or empty response
+                    // leaves it null.
                     if(response!=null && response.length()>0){
                         parserResp=Parser.parseresponsegetfilterfields(response);
                     }
@@ -828,27 +832,27 @@ public class DailyWorkRegister extends Fragment{
                 pDialog.dismiss();
                 // The error text comes from the parser's work-group error.
                 String error=Parser.getWrkgperror();;
-                dialog = new Dialog(getActivity());
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+                final Dialog errdialog = new Dialog(getActivity());
+                errdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                errdialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                         android.graphics.Color.TRANSPARENT));
-                dialog.setContentView(R.layout.singledialog);
-                dialog.setCancelable(false);
+                errdialog.setContentView(R.layout.singledialog);
+                errdialog.setCancelable(false);
 
-                ok = (Button) dialog.findViewById(R.id.ok);
-                errormsg = (TextView) dialog.findViewById(R.id.errormsg);
+                ok = (Button) errdialog.findViewById(R.id.ok);
+                errormsg = (TextView) errdialog.findViewById(R.id.errormsg);
                 errormsg.setText(error);
 
                 ok.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
-                        dialog.cancel();
+                        errdialog.cancel();
 
                     }
                 });
 
-                dialog.show();
+                errdialog.show();
             }
 
             // A fresh instance replaces the finished one, since an AsyncTask cannot be executed
@@ -880,6 +884,7 @@ public class DailyWorkRegister extends Fragment{
         @Override
         protected String doInBackground(String... params) {
 
+            parserResp=null;
             try{
                 if(NetworkInformation.isNetworkAvailable(getActivity())){
 
@@ -890,8 +895,8 @@ public class DailyWorkRegister extends Fragment{
                     response = WebServices.getdailyfilterview(clientid,userid,filterfromdate,filtertodate,filteruserid,filterworkgroup,filterassetid,filterbranchid,filtertaskid);
                     System.out.println("responsee ofe login==="+response);
 
-                    // parserResp keeps its previous value when the response is empty. That value
-                    // may be a success flag left over from an earlier task.
+                    // parserResp is cleared before the request, so an empty response leaves it
+                    // null.
                     if(response!=null && response.length()>0){
                         parserResp=Parser.parseresponsedailyworktask(response);
                     }
