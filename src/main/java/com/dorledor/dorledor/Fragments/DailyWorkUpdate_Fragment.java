@@ -74,8 +74,8 @@ public class DailyWorkUpdate_Fragment extends Fragment {
     private Boolean neterror=false;
     Event_Model model_event, model_event2;
     /**
-     * This single static reference is reused for the offline dialog, the filter dialog and the
-     * error dialogs. Each new dialog replaces the one the field pointed to before.
+     * This single static reference is reused for the filter dialog and the daily work error
+     * dialog. Each new dialog replaces the one the field pointed to before.
      */
     public static Dialog dialog;
     static Button ok;
@@ -218,7 +218,7 @@ public class DailyWorkUpdate_Fragment extends Fragment {
                     obj1 = new Getfilter();
                     obj1.execute("");
                 }else{
-                    dialog = new Dialog(getActivity());
+                    final Dialog dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     dialog.setContentView(R.layout.singledialog);
@@ -233,15 +233,17 @@ public class DailyWorkUpdate_Fragment extends Fragment {
                         }
                     });
                     dialog.show();
+                    return;
                 }
 
-                // The filter dialog is built whatever the network state. Its list pickers stay
+                // The filter dialog is built only when online. Its list pickers stay
                 // inert until Getfilter has filled their arrays, because each one checks its array
                 // before opening.
                 dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dailyupdatefiltermainfragment);
+                filteruserid = filterworkgroup = filterassetid = filterbranchid = filtertaskid = ""; balancetodate = balancefromdate = 0;
                 dialog.setCancelable(false);
                 cancel = (Button) dialog.findViewById(R.id.cancel);
                 submit=(Button) dialog.findViewById(R.id.submit);
@@ -328,8 +330,7 @@ public class DailyWorkUpdate_Fragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // The dialog closes before the date check runs. If the range is rejected,
-                        // the user has to reopen the filter, though the chosen ids remain in their
-                        // fields.
+                        // the user has to reopen the filter.
                         dialog.cancel();
                         buttonClicked();
                     }
@@ -437,6 +438,7 @@ public class DailyWorkUpdate_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            parserResp = null;
             try {
 
                 // Connectivity is checked again on the worker thread. neterror steers
@@ -446,8 +448,8 @@ public class DailyWorkUpdate_Fragment extends Fragment {
                     {
                         response = WebServices.getfilterfieldsdata(clientid,userid);
                         System.out.println("responsee ofe login===" + response);
-                        // The parser runs only on a non-empty response. Otherwise parserResp is
-                        // not assigned by this run.
+                        // The parser runs only on a non-empty response. Otherwise parserResp
+                        // stays null for this run.
                         if(response!=null && response.length()>0){
                             parserResp= Parser.parseresponsegetfilterfields(response);
                         }
@@ -505,7 +507,7 @@ public class DailyWorkUpdate_Fragment extends Fragment {
             else{
                 pDialog.dismiss();
                 String result = Parser.getWrkgperror();
-                dialog = new Dialog(getActivity());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setContentView(R.layout.singledialog);
@@ -541,6 +543,7 @@ public class DailyWorkUpdate_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            parserResp = null;
             try {
 
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
