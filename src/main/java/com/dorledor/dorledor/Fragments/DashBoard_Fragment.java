@@ -293,6 +293,7 @@ public class DashBoard_Fragment extends Fragment {
             @Override
             public void onClick(View arg0) {
                 dialog.dismiss();
+                dialog = null; ok = null; cancel = null; errormsg = null;
             }
         });
 
@@ -328,6 +329,7 @@ public class DashBoard_Fragment extends Fragment {
                 utils.setClientname("");
 
                 dialog.cancel();
+                dialog = null; ok = null; cancel = null; errormsg = null;
             }
         });
 
