@@ -125,6 +125,20 @@ public class EditAssetFragment extends Fragment {
         return rootview;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (addAssetTask != null) {
+            addAssetTask.cancel(true);
+        }
+        if (getDetailsTask != null) {
+            getDetailsTask.cancel(true);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public void initViews(View rootview) {
         edtname = (EditText) rootview.findViewById(R.id.edt_name);
         edtbarcode = (EditText) rootview.findViewById(R.id.edt_barcode);
@@ -386,6 +400,7 @@ public class EditAssetFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 // neterror is set on the background thread and read in onPostExecute, where it
                 // picks the toast instead of the error dialog.
@@ -492,7 +507,7 @@ public class EditAssetFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
@@ -526,6 +541,8 @@ public class EditAssetFragment extends Fragment {
                 // branches with status "1" are added, and bid and bname are appended together so
                 // index i names the same branch in both. Ids {x,y,z} with status {1,0,1} give two
                 // picker entries, x and z.
+                bid.clear();
+                bname.clear();
                 for (int i = 0; i < lid_arry.length; i++) {
                     if (location_status[i].equals("1")) {
                         bid.add(lid_arry[i]);
