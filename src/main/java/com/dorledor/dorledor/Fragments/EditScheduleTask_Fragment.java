@@ -93,7 +93,7 @@ public class EditScheduleTask_Fragment extends Fragment {
     ConnectionDetector cd;
     /**
      * These static fields are shared by GetWorkgroup and EditTask and by every instance of this
-     * fragment. When no parse runs, parserResp keeps its previous value.
+     * fragment. Each task clears parserResp first, so a run that parses nothing leaves it null.
      */
     static String response, parserResp;
     SimpleDateFormat df;
@@ -343,7 +343,7 @@ public class EditScheduleTask_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-
+            parserResp = null;
             try {
                 // Network state is checked again on the background thread. neterror tells
                 // onPostExecute to show a toast instead of the server error dialog.
@@ -466,9 +466,9 @@ public class EditScheduleTask_Fragment extends Fragment {
     }
 
     /**
-     * Rejects any inserted text that contains whitespace when it goes in at position 0, so remarks
-     * never start with a space. Pasting "a b" at the start is dropped whole. Returning null keeps
-     * the input unchanged.
+     * Rejects inserted text that begins with whitespace when it goes in at position 0, so remarks
+     * never start with a space. Pasting "a b" at the start passes. Returning null keeps the input
+     * unchanged.
      */
     public InputFilter ignoreFirstWhiteSpace() {
 
@@ -476,7 +476,7 @@ public class EditScheduleTask_Fragment extends Fragment {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int i = start; i < end; i++) {
-                    if (Character.isWhitespace(source.charAt(i)) && dstart == 0) {
+                    if (Character.isWhitespace(source.charAt(i)) && dstart == 0 && i == start) {
                         return "";
                     }
                 }
@@ -648,7 +648,7 @@ public class EditScheduleTask_Fragment extends Fragment {
         } else if (!TextUtils.isDigitsOnly(mm)) {
             txt_remarks.requestFocus();
             callalertdialog("Please enter digits only.");
-        } else if (Integer.parseInt(mm) > 60) {
+        } else if (Integer.parseInt(mm) >= 60) {
             txt_remarks.requestFocus();
             callalertdialog("Please enter minute less than 60");
         } else {
@@ -666,10 +666,11 @@ public class EditScheduleTask_Fragment extends Fragment {
 
 
     private void callmethodforsavedata() {
-        // Once set to "Y", userconfirm stays "Y" for the life of this fragment, even if the box is
-        // later unchecked.
+        // userconfirm follows the finish box at each save.
         if (chktaskfinish.isChecked()) {
             userconfirm = "Y";
+        } else {
+            userconfirm = "N";
         }
         if (Utilities.getInstance(getActivity()).isNetAvailable()) {
             callwebserviceforaddtoserver();
@@ -716,7 +717,7 @@ public class EditScheduleTask_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
@@ -842,6 +843,18 @@ public class EditScheduleTask_Fragment extends Fragment {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        ok = null;
+        cancel = null;
+        errormsg = null;
     }
 
     /**
