@@ -243,6 +243,18 @@ public class EditTask_Fragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        errormsg = null;
+        ok = null;
+        cancel = null;
+    }
+
     private void getwrkgpwebservice() {
         getWorkgroupTask = new EditTask_Fragment.GetWorkgroup();
         // The argument is unused by doInBackground.
@@ -460,10 +472,11 @@ public class EditTask_Fragment extends Fragment {
     private void callmethodforsavedata()
     {
 
-        // userconfirm starts as "N" and is only ever set to "Y" here. Unticking the box later in
-        // the same fragment does not reset it.
+        // userconfirm starts as "N" and follows the checkbox on every save.
         if (chktaskfinish.isChecked()) {
             userconfirm = "Y";
+        } else {
+            userconfirm = "N";
         }
 
         if (Utilities.getInstance(getActivity()).isNetAvailable()) {
@@ -529,6 +542,7 @@ public class EditTask_Fragment extends Fragment {
         protected String doInBackground(String... params) {
             try {
 
+                parserResp = null;
                 // Connectivity is checked again on the background thread, since it may have
                 // dropped after the button was pressed.
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
@@ -538,8 +552,7 @@ public class EditTask_Fragment extends Fragment {
                     System.out.println("edittaskcancel&&&&&&&" + response);
 
                     // parserResp is static and shared with GetWorkgroup; when the response is null
-                    // or empty this call stores nothing, so it keeps whatever the previous parse
-                    // left there.
+                    // or empty this call stores nothing, so it stays null from the reset above.
                     if (response != null && response.length() > 0) {
                         parserResp = Parser.parseeditresponse(response);
 
@@ -642,6 +655,7 @@ public class EditTask_Fragment extends Fragment {
         protected String doInBackground(String... params) {
             try {
 
+                parserResp = null;
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     // usertype is sent, so the server may return a different user list per user
