@@ -664,9 +664,6 @@ public class EditToDo_Fragment extends Fragment {
         strplace =  edtevent_place.getText().toString();
         ssdate = txt_startdate.getText().toString();
         eddate = txt_stopdate.getText().toString();
-        // The existing alarm is cancelled before the request is sent, whether or not the save
-        // later succeeds.
-        cancelAlarm(eventid);
         if(!ssdate.equals("")){
             String inputString4 = ssdate;
             Date dat1 = null;
@@ -793,6 +790,8 @@ public class EditToDo_Fragment extends Fragment {
                     // shows a toast and leaves the form open.
                     int  jjobj=Integer.parseInt(error);
                     if(jjobj==1){
+                        // The existing alarm is cancelled only once the server accepts the save.
+                        cancelAlarm(eventid);
                         // The stored month is 1-based (see the date listener), so one is
                         // subtracted for Calendar. The alarm fires at 09:00:00 on the picked day
                         // in the default time zone. Milliseconds are not cleared, so they carry
@@ -853,6 +852,7 @@ public class EditToDo_Fragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "not sucess", Toast.LENGTH_LONG).show();
                 }
 
                 Log.d("errorlena",s);
@@ -920,7 +920,7 @@ public class EditToDo_Fragment extends Fragment {
     /**
      * Cancels the broadcasts registered for MyBroadcastEventReceiver (the add reminder) and
      * MyBroadcastEditEventReceiver (this screen's) under the event id as request code. It runs
-     * before every save, so a stale reminder is removed before a new one may be set.
+     * after every successful save, so a stale reminder is removed before a new one may be set.
      */
     private void cancelAlarm(String eventid) {
         int getingid = 0;
@@ -1162,8 +1162,9 @@ public class EditToDo_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    reg_details = 0;
                 }
-                // reg_details is a field, so it holds whatever the last parsed response set.
+                // reg_details is a field. It is 0 when this response could not be read.
                 if(reg_details==1){
                     if (clear_startdatetime.equals("start")){
                         getfunctionfordate(apifromservertime);
