@@ -141,6 +141,18 @@ public class EditUserFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        ok = null;
+        cancel = null;
+        errormsg = null;
+    }
+
     private void initializedata() {
         if (status.equals("1")) {
             active.setChecked(true);
@@ -319,6 +331,9 @@ public class EditUserFragment extends Fragment {
         } else if (cpwd.equals("")) {
             edt_cpassword.requestFocus();
             callalertdialog("Please confirm password");
+        } else if (!password.equals(cpwd)) {
+            edt_cpassword.requestFocus();
+            callalertdialog("Password and confirm password do not match");
         } else {
             adduserwebservice();
         }
@@ -459,6 +474,7 @@ public class EditUserFragment extends Fragment {
     public class GetWorkgroup extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
+            parserResp = "";
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading...");
             pDialog.setCancelable(false);
@@ -574,6 +590,7 @@ public class EditUserFragment extends Fragment {
     public class Getclientdata extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
+            parserResp = "";
 
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading...");
@@ -663,6 +680,7 @@ public class EditUserFragment extends Fragment {
     public class Getbranchdata extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
+            parserResp = "";
 
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading...");
@@ -754,6 +772,7 @@ public class EditUserFragment extends Fragment {
     public class Getteamleaddata extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
+            parserResp = "";
 
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading...");
@@ -845,6 +864,7 @@ public class EditUserFragment extends Fragment {
     public class Getmanagerdata extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
+            parserResp = "";
 
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading...");
@@ -933,6 +953,7 @@ public class EditUserFragment extends Fragment {
     public class Adduser extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
+            parserResp = "";
 
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading...");
@@ -976,6 +997,9 @@ public class EditUserFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) {
+                return;
+            }
             if (parserResp.equals("1")) {
                 pDialog.dismiss();
                 System.out.println("*" + parserResp + "*" + s);
