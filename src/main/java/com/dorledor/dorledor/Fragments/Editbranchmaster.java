@@ -197,6 +197,7 @@ public class Editbranchmaster extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            parserResp = null;
             try {
                 // neterror is set only here; an exception thrown later leaves it unchanged.
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
@@ -204,7 +205,7 @@ public class Editbranchmaster extends Fragment {
                     response = WebServices.editbranch(clientid, lid, name, status);
                     System.out.println("add User asset)******client" + response);
 
-                    // A null or empty response leaves the static parserResp as it was.
+                    // A null or empty response leaves the static parserResp null for this run.
                     if (response != null) {
                         if (response.length() > 0) {
                             parserResp = Parser.parseaddbranchresponse(response);
@@ -223,6 +224,9 @@ public class Editbranchmaster extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) {
+                return;
+            }
             // Success is decided by the static parserResp, not by the result argument s, and is
             // tested before neterror.
             if ("1".equals(parserResp)) {
