@@ -234,8 +234,8 @@ public class EditclientFragment extends Fragment {
     }
 
     /**
-     * These are static, so the last response and parsed result stay set across instances and
-     * across runs of Addclient.
+     * These are static, so the last response and parsed result stay set across instances until
+     * the next run of Addclient.
      */
     static String response, parserResp;
 
@@ -337,7 +337,7 @@ public class EditclientFragment extends Fragment {
                 + "[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern_numbers = Pattern.compile(numberPattern);
 
-        Pattern p = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@" + "[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+        Pattern p = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@" + "[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
         Boolean islog = false;
         Date date1 = null, date2 = null;
@@ -402,7 +402,7 @@ public class EditclientFragment extends Fragment {
             edt_name.requestFocus();
             callalertdialog("Please enter name");
         } else if (TextUtils.isEmpty(txt_startdate.getText().toString())) {
-            txt_enddate.requestFocus();
+            txt_startdate.requestFocus();
             callalertdialog("Please select subscription start date");
         } else if (TextUtils.isEmpty(txt_enddate.getText().toString())) {
             txt_enddate.requestFocus();
@@ -512,6 +512,7 @@ public class EditclientFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 // The network is checked again here because it may have changed since
                 // onCreateView. neterror records the result for onPostExecute.
@@ -528,8 +529,7 @@ public class EditclientFragment extends Fragment {
                             no_user, remarks, asset_label, workgroup_label, location_label, customer_label, deviceaccess);
                     System.out.println("add User client)******client" + response);
 
-                    // A null or empty response skips parsing, so parserResp keeps whatever value
-                    // it held before.
+                    // A null or empty response skips parsing, so parserResp stays null.
                     if (response != null && response.length() > 0) {
                         parserResp = Parser.parseaddclientresponse(response);
                         System.out.println("add user(add client)******" + parserResp);
@@ -547,6 +547,9 @@ public class EditclientFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String data) {
+            if (getActivity() == null) {
+                return;
+            }
             // Only an exact "1" counts as success. The four labels are stored in AppUtils only in
             // this case, and only when the edited client is the signed-in one.
             if ("1".equals(parserResp)) {
