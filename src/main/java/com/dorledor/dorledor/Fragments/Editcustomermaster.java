@@ -47,9 +47,9 @@ public class Editcustomermaster extends Fragment {
     String[] name_arr, mail_notification,loc_arr,clientname,clientid_arr,teamlead_arr,lid_arr,manager_arr,manager_name_arr;
     String[] user_id, user_clientid, user_name, user_usertype, user_email, user_password, user_address, user_location, user_zipcode, user_phone, user_status, user_udate,user_gender, user_idate,user_mobile;
     TextView txt_branch,txt_clientid,txt_manager,txt_teamlead,txt_userlevel;
-    static Button ok,cancel;
+    Button ok,cancel;
     public static Dialog dialog;
-    static TextView errormsg;
+    TextView errormsg;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.add_cust_fragment,container,false);
@@ -106,6 +106,15 @@ public class Editcustomermaster extends Fragment {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
     /**
      * Fills the fields from the arguments. Exactly one status radio is checked: any status other
@@ -276,6 +285,7 @@ public class Editcustomermaster extends Fragment {
         @Override
         protected String doInBackground(String... arg0) {
 
+            parserResp = null;
             try {
 
                 // The network is checked again here because it may have dropped since the screen
@@ -290,8 +300,7 @@ public class Editcustomermaster extends Fragment {
 
                     System.out.println("add User asset)******client" + response);
 
-                    // A null or empty response skips parsing, so parserResp keeps its previous
-                    // value.
+                    // A null or empty response skips parsing, so parserResp stays null.
                     if (response != null) {
                         if (response.length() > 0) {
 
@@ -312,6 +321,9 @@ public class Editcustomermaster extends Fragment {
 
         @Override
         protected void onPostExecute(String parserResp) {
+            if (getActivity() == null) {
+                return;
+            }
 
             // Only a parsed result of exactly "1" counts as success. Any other value, including
             // null, goes to a failure branch.
