@@ -93,6 +93,18 @@ public class Editworkgroupmaster extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        ok = null;
+        cancel = null;
+        errormsg = null;
+        super.onDestroyView();
+    }
+
     private void initViews(View v)
     {
         edtname=(EditText)v.findViewById(R.id.edt_name);
@@ -277,6 +289,7 @@ public class Editworkgroupmaster extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
 
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
@@ -309,6 +322,9 @@ public class Editworkgroupmaster extends Fragment {
 
         @Override
         protected void onPostExecute(String result1) {
+            if (getActivity() == null) {
+                return;
+            }
             // Success means the parser returned exactly "1". Every other outcome falls through to
             // the network-error toast or the generic failure dialog.
             if ("1".equals(parserResp)) {
