@@ -47,7 +47,7 @@ public class EventsMain_Fragment extends Fragment {
 
     /**
      * One static field holds whichever dialog was built last: the offline notice, the filter
-     * dialog or an error dialog from either task. The cancel, submit and ok handlers close the
+     * dialog or the error dialog from GetviewFilter. The cancel, submit and ok handlers close the
      * dialog through this field. Building another dialog in between changes which one they close.
      */
     public  static Dialog dialog;
@@ -198,6 +198,19 @@ public class EventsMain_Fragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        li_date = li_user = btn_addevent = btn_vieevent = btn_archive = null;
+        txt_todate = txt_fromdate = user = workgroup = asset = branch = status = errormsg = null;
+        filter = addtext = viewtext = archtext = li_workgrouplabel = null;
+        submit = cancel = reset = ok = null;
+    }
+
     //initializing the  views
     private void initViews(View view) {
         filter = (TextView) view.findViewById(R.id.filter);
@@ -334,6 +347,7 @@ public class EventsMain_Fragment extends Fragment {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.taskmanagerfiltermainfragment);
+                filteruserid = filterworkgroup = filterassetid = filterbranchid = filterstatid = filtercustomerid = ""; balancetodate = balancefromdate = 0;
                 dialog.setCancelable(false);
                 li_date = (LinearLayout) dialog.findViewById(R.id.li_date);
                 li_user = (LinearLayout) dialog.findViewById(R.id.li_user);
@@ -468,10 +482,15 @@ public class EventsMain_Fragment extends Fragment {
                 reset.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Reset closes the dialog and opens the task view with no group. It does
-                        // not clear filteruserid, filterworkgroup or the other filter ids, so the
-                        // next submit still sends the earlier choices.
+                        // Reset closes the dialog and opens the task view with no group. It also
+                        // clears the stored filter ids.
                         dialog.cancel();
+                        filteruserid = "";
+                        filterworkgroup = "";
+                        filterassetid = "";
+                        filterbranchid = "";
+                        filterstatid = "";
+                        filtercustomerid = "";
                         viewtext.setTextColor(Color.parseColor("#d22e2e"));
                         addtext.setTextColor(Color.parseColor("#0ea5c4"));
                         archtext.setTextColor(Color.parseColor("#0ea5c4"));
@@ -652,6 +671,7 @@ private class Getfilter extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
+        parserResp = null;
         try {
             // neterror is set on the background thread and read in onPostExecute. It is reset to
             // false at the start of every connected run.
@@ -682,8 +702,8 @@ private class Getfilter extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         // Reads the static parserResp rather than the argument s. "1" means the parser accepted
-        // the response. parserResp is also written by GetviewFilter, and it is not reset when the
-        // response is empty or the call throws, so it then holds the result of the last parse.
+        // the response. parserResp is also written by GetviewFilter, and it is cleared at the start
+        // of each run, so an empty response or a thrown call leaves it null.
         if ("1".equals(parserResp)) {
             pDialog.dismiss();
 
@@ -720,21 +740,21 @@ private class Getfilter extends AsyncTask<String, Void, String> {
                 pDialog.dismiss();
 
                 String wrkgperror = Parser.getWrkgperror();
-                dialog = new Dialog(getActivity());
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.setContentView(R.layout.singledialog);
-                dialog.setCancelable(false);
-                ok = (Button) dialog.findViewById(R.id.ok);
-                errormsg = (TextView) dialog.findViewById(R.id.errormsg);
+                final Dialog errordialog = new Dialog(getActivity());
+                errordialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                errordialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                errordialog.setContentView(R.layout.singledialog);
+                errordialog.setCancelable(false);
+                ok = (Button) errordialog.findViewById(R.id.ok);
+                errormsg = (TextView) errordialog.findViewById(R.id.errormsg);
                 errormsg.setText(wrkgperror);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog.cancel();
+                        errordialog.cancel();
                     }
                 });
-                dialog.show();
+                errordialog.show();
             }
 
         }
@@ -997,6 +1017,7 @@ private void callmethodforupcomelist(String[] uptaskid, String[] uptask_groupid,
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
@@ -1030,8 +1051,8 @@ private void callmethodforupcomelist(String[] uptaskid, String[] uptask_groupid,
         protected void onPostExecute(String s) {
             if ("1".equals(parserResp)) {
                 pDialog.dismiss();
-                // With zero rows the progress dialog is already closed and nothing else happens.
-                // The screen stays as it was and no message is shown.
+                // With zero rows the progress dialog is already closed and a short message is
+                // shown.
                 upcominglen = Parser.getUpcominglen();
                 if (upcominglen > 0) {
                     uptaskid = Parser.getUptaskid();
@@ -1083,6 +1104,8 @@ private void callmethodforupcomelist(String[] uptaskid, String[] uptask_groupid,
                             uptask_assigneddate,uptask_estimateddate,uptask_consumeddate);
 
 
+                } else {
+                    Toast.makeText(getActivity(), "No tasks found", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // Same split as in Getfilter: a toast when offline, otherwise the parser's error
