@@ -35,7 +35,7 @@ public class FeedBack_Fragment extends Fragment {
     private Boolean neterror = false;
     /**
      * These fields are static, so values persist across instances of this fragment. parserResp is
-     * overwritten only when a non-empty response arrives.
+     * reset at the start of each submit and set when a non-empty response arrives.
      */
     static String feedback, user_id, clientid, response, emailmasg;
     static String parserResp = "";
@@ -116,12 +116,12 @@ public class FeedBack_Fragment extends Fragment {
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
 
-                // Any whitespace in text inserted at position 0 drops the whole insertion. For
+                // Text inserted at position 0 that begins with whitespace is dropped whole. For
                 // example, pasting " hi" at the start adds nothing, while whitespace later in the
-                // field passes.
+                // field or inside the inserted text passes.
                 for (int i = start; i < end; i++) {
 
-                    if (Character.isWhitespace(source.charAt(i))&& dstart == 0) {
+                    if (Character.isWhitespace(source.charAt(i))&& dstart == 0 && i == start) {
 
                         return "";
                     }
@@ -149,6 +149,7 @@ public class FeedBack_Fragment extends Fragment {
         @Override
         protected String doInBackground(String... args) {
 
+            parserResp = "";
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
