@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.UUID;
@@ -176,7 +177,10 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         assertTrue(full.getStringExtra("image").startsWith(server.url() + "images/"));
         AssetFullSizeImage image = Robolectric.buildActivity(AssetFullSizeImage.class, full).setup().get();
         assertEquals("Generator", textOf(image.findViewById(R.id.imagename)).trim());
-        waitFor(() -> ((ImageView) image.findViewById(R.id.fullimage)).getDrawable() != null);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return ((ImageView) image.findViewById(R.id.fullimage)).getDrawable() != null;
+        });
     }
 
     @Test

@@ -103,6 +103,7 @@ public class Home_Fragment extends Fragment{
     private ArrayList<String> imagearry = new ArrayList<String>();
     private static int NUM_PAGES = 0;
     CircleIndicator indicator;
+    Timer swipeTimer;
     String current_date;
     ArrayList<ViewTaskModel> task_array = new ArrayList<>();
 
@@ -244,6 +245,16 @@ public class Home_Fragment extends Fragment{
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+    }
+
     private void showAlert(String parserResp) {
 
         dialog = new Dialog(getActivity());
@@ -414,6 +425,7 @@ public class Home_Fragment extends Fragment{
     }
 
     private void initData() {
+        XMENArray.clear();
         for (int i = 0; i < XMEN.length; i++)
             XMENArray.add(XMEN[i]);
 
@@ -433,7 +445,7 @@ public class Home_Fragment extends Fragment{
 
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
