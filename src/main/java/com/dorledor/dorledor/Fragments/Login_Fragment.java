@@ -256,7 +256,7 @@ public class Login_Fragment extends Fragment {
 		mail = email.getText().toString().trim();
 		pass = password.getText().toString().trim();
 
-		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
 
 		Pattern pattern = Pattern.compile(EMAIL_PATTERN);
@@ -497,6 +497,7 @@ public class Login_Fragment extends Fragment {
 				else {
 
 					neterror = false;
+					parserResp = null;
 					response = WebServices.getversion();
 
 					System.out.println("responsee ofe login===" + response);
@@ -541,6 +542,9 @@ public class Login_Fragment extends Fragment {
 
 					// dismissing progress dialog
 					pDialog.dismiss();
+				} else {
+					// dismissing progress dialog
+					pDialog.dismiss();
 				}
 			}
 
@@ -576,6 +580,7 @@ public class Login_Fragment extends Fragment {
 				else {
 
 					neterror = false;
+					parserResp = null;
 
 					String en = Base64.encodeBytes(pass.getBytes("UTF-8"));
 
@@ -688,6 +693,7 @@ public class Login_Fragment extends Fragment {
 							"Please connect to working Internet connection",
 							false);
 					// stop executing code by return
+					obj1 = new Login();
 					return;
 
 				} else {
