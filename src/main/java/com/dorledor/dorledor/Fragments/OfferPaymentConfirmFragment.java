@@ -139,7 +139,7 @@ public class OfferPaymentConfirmFragment extends Fragment {
         fname = edt_name.getText().toString();
         mob = edt_mobileno.getText().toString();
         mail = edt_emailid.getText().toString();
-        Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+        Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
         Matcher mm = pattern.matcher(mail);
 
