@@ -27,7 +27,7 @@ public class OffersDescription_Fragment extends Fragment {
     TextView textpreg_desc,NewsHeading,NwsDes;
     /**
      * These offer fields are static, so they outlive this instance. A later instance created
-     * without arguments still sends the previous offer on pay.
+     * without arguments clears them, so pay sends no earlier offer.
      */
     static String newshead;
     static String newsdes;
@@ -73,6 +73,8 @@ public class OffersDescription_Fragment extends Fragment {
             // With no arguments the views are bound again but filled with nothing. totalamt stays
             // 0.
             initViews(rootview);
+            offerid = newshead = newsdes = newsimage = null;
+            sellingp = discountprice = bookingfee = convientfee = null;
         }
         initLiseners();
         return rootview;
