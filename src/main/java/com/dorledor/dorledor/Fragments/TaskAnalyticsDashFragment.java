@@ -86,6 +86,18 @@ public class TaskAnalyticsDashFragment extends Fragment{
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        errormsg = null;
+        cancel = null;
+        ok = null;
+    }
+
     private void initLiseners() {
         // Each entry builds a new fragment and passes it to changemainFragment under the tag
         // shown. The daily-work screen goes in under "FeedBack_Fragment".
