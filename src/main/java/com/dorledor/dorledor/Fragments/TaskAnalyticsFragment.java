@@ -149,6 +149,23 @@ public class TaskAnalyticsFragment extends Fragment {
         obj1.execute("");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (obj1 != null) {
+            obj1.cancel(true);
+        }
+        if (obj2 != null) {
+            obj2.cancel(true);
+        }
+        if (obj3 != null) {
+            obj3.cancel(true);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void initData(int assigncount,int notassigncount,int completecount ,int rejectcount ,int cancelcount) {
         // The chart is hidden only when all five counts are zero.
         if (assigncount== 0&&notassigncount==0&&completecount==0&&rejectcount==0&&cancelcount==0)
@@ -228,6 +245,7 @@ public class TaskAnalyticsFragment extends Fragment {
                         }
                     });
                     dialog.show();
+                    return;
                 }
                 // The filter dialog is built right away, while Getfilter fills the choice arrays
                 // in the background. Each field's click handler therefore checks its arrays at
@@ -236,6 +254,7 @@ public class TaskAnalyticsFragment extends Fragment {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.taskmanagerfiltermainfragment);
+                filteruserid = filterworkgroup = filterassetid = filterbranchid = filterstatid = filtercustomerid = ""; balancetodate = balancefromdate = 0;
                 dialog.setCancelable(false);
                 li_date = dialog.findViewById(R.id.li_date);
                 li_user = dialog.findViewById(R.id.li_user);
@@ -350,16 +369,14 @@ public class TaskAnalyticsFragment extends Fragment {
 
                     }
                 });
-                // Closing leaves every chosen filter id in its field, so the next submit still
-                // applies them.
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                // Neither this nor cancel clears the filter ids. Reset restyles the tab texts and
-                // opens ViewTask_Fragment with an empty groupid.
+                // Reset restyles the tab texts and opens ViewTask_Fragment with an empty groupid.
+                // The chosen filter ids and dates are cleared when the form is next built.
                 reset.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -722,6 +739,7 @@ public class TaskAnalyticsFragment extends Fragment {
                     // The unfiltered count is requested for the logged-in userid. The filtered
                     // request passes filteruserid instead, which stays empty until a user is
                     // picked.
+                    parserResp = null;
                     response = WebServices.workcounts(clientid, fromdate,todate,userid,filtercustomerid,filterassetid,filterbranchid,filterstatid,filterworkgroup);
                     System.out.println("responsee ofe login===" + response);
 
@@ -821,6 +839,7 @@ public class TaskAnalyticsFragment extends Fragment {
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
+                    parserResp1 = null;
                     response = WebServices.workcounts(clientid, filterfromdate,filtertodate,filteruserid,filtercustomerid,filterassetid,filterbranchid,filterstatid,filterworkgroup);
                     System.out.println("filter***********" + response);
 
@@ -946,6 +965,7 @@ public class TaskAnalyticsFragment extends Fragment {
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
+                    parserResp = null;
                     response = WebServices.getfilterfieldsdata(clientid, userid);
                     System.out.println("responsee ofe login===" + response);
 
@@ -1018,21 +1038,21 @@ public class TaskAnalyticsFragment extends Fragment {
                 pDialog.dismiss();
                 String err=Parser.getViewtaskderror();
 
-                dialog = new Dialog(getActivity());
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.setContentView(R.layout.singledialog);
-                dialog.setCancelable(false);
-                ok = dialog.findViewById(R.id.ok);
-                errormsg = dialog.findViewById(R.id.errormsg);
+                final Dialog errordialog = new Dialog(getActivity());
+                errordialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                errordialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                errordialog.setContentView(R.layout.singledialog);
+                errordialog.setCancelable(false);
+                ok = errordialog.findViewById(R.id.ok);
+                errormsg = errordialog.findViewById(R.id.errormsg);
                 errormsg.setText(err);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.cancel();
+                        errordialog.cancel();
                     }
                 });
-                dialog.show();
+                errordialog.show();
 
             }
             // An AsyncTask cannot be re-executed, so the next filter click needs this new
