@@ -137,6 +137,24 @@ public class TaskAnalyticsRegister extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        reset = null;
+        cancel = null;
+        submit = null;
+        filter = null;
+        viewtext = null;
+        addtext = null;
+        archtext = null;
+        ok = null;
+        errormsg = null;
+    }
+
     private void initLiseners() {
         lifilter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,7 +212,7 @@ public class TaskAnalyticsRegister extends Fragment {
                 obj1 = new Getfilter();
                 obj1.execute("");
             } else {
-                dialog = new Dialog(getActivity());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.singledialog);
@@ -209,14 +227,18 @@ public class TaskAnalyticsRegister extends Fragment {
                     }
                 });
                 dialog.show();
+                return;
             }
 
-                // The filter dialog is built and shown in both branches above, and it becomes the
+                // The filter dialog is built and shown only when online, and it becomes the
                 // object held in the static dialog field.
                 dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dailyupdatefiltermainfragment);
+                filteruserid = filterworkgroup = filterassetid = filterbranchid = filterstatid = filtertaskid = "";
+                balancefromdate = 0;
+                balancetodate = 0;
                 dialog.setCancelable(false);
 
 
@@ -330,7 +352,7 @@ public class TaskAnalyticsRegister extends Fragment {
                     public void onClick(View view) {
 
                         // Reset navigates with an empty group id. The chosen filter ids and dates
-                        // are kept and apply again on the next submit.
+                        // are cleared when the form is next built.
                         dialog.cancel();
                         viewtext.setTextColor(Color.parseColor("#d22e2e"));
                         addtext.setTextColor(Color.parseColor("#0ea5c4"));
@@ -372,7 +394,8 @@ public class TaskAnalyticsRegister extends Fragment {
     }
     private void buttonClicked() {
 
-        // Both bounds start at 0 and only the pickers set them. With no dates picked the check
+        // Both bounds are reset to 0 when the filter dialog opens and only the pickers set them
+        // after that. With no dates picked the check
         // passes (0 >= 0), and with only a to-date it passes. With only a from-date it fails and
         // shows the toast.
         if (balancetodate >= balancefromdate) {
@@ -541,6 +564,7 @@ public class TaskAnalyticsRegister extends Fragment {
 
         @Override
         protected String doInBackground(String... arg0) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
@@ -855,6 +879,7 @@ public class TaskAnalyticsRegister extends Fragment {
 
         @Override
         protected String doInBackground(String... arg0) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
@@ -914,7 +939,7 @@ public class TaskAnalyticsRegister extends Fragment {
                 pDialog.dismiss();
                 String errorMessage1 = Parser.getWrkgperror();
 
-                dialog = new Dialog(getActivity());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.singledialog);
