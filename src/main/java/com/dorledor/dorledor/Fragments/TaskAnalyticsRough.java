@@ -58,7 +58,7 @@ public class TaskAnalyticsRough extends Fragment{
     String[] uptask_workgroupname,uptask_statusdesc,uptask_workstatus;
     String[]uptask_cancelleddate,uptask_rejecteddate;
     /**
-     * These are static, so every instance shares them. parserResp is not reset between requests.
+     * These are static, so every instance shares them. parserResp is reset at the start of each request.
      */
     static String parserResp,clientid,response,usertype;
     /**
@@ -158,12 +158,11 @@ public class TaskAnalyticsRough extends Fragment{
     }
 
     /**
-     * Hides the chart when assign, notassign and cancel are all zero, whatever the complete and
-     * reject counts are.
+     * Hides the chart when all five counts are zero.
      */
     private void initData(int assign, int notassign, int compleet, int reject, int cancel) {
 
-        if(assign==0 && notassign==0 && cancel==0)
+        if(assign==0 && notassign==0 && compleet==0 && reject==0 && cancel==0)
         {
             layoutvisibliall.setVisibility(View.GONE);
         }
@@ -287,6 +286,24 @@ public class TaskAnalyticsRough extends Fragment{
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (obj1 != null) {
+            obj1.cancel(true);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        ok = null;
+        cancel = null;
+        errormsg = null;
+        super.onDestroyView();
+    }
+
     private void calldialogforerror(String msg) {
         dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -376,6 +393,7 @@ public class TaskAnalyticsRough extends Fragment{
 
         @Override
         protected String doInBackground(String... arg0) {
+            parserResp = null;
             try {
 
                 // Checked again because connectivity can change after the check in onCreateView.
@@ -387,8 +405,8 @@ public class TaskAnalyticsRough extends Fragment{
 
                     response = WebServices.workcounts(clientid,fromdate,todate,userid,"","","","","");
                     System.out.println("responsee ofe login===" + response);
-                    // Only a non-null, non-empty body is parsed. Otherwise parserResp keeps
-                    // whatever value an earlier request left.
+                    // Only a non-null, non-empty body is parsed. Otherwise parserResp stays
+                    // null.
                     if (response!=null && response.length() > 0) {
 
                         parserResp = Parser.parseworkstatus(response);
