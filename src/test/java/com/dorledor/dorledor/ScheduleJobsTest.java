@@ -196,7 +196,9 @@ public class ScheduleJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         settle();
         assertEquals("Task moved to completed List-Archive", ShadowToast.getTextOfLatestToast());
-        openFilter(home).findViewById(R.id.submit).performClick();
+        dialog = openFilter(home);
+        pick(dialog.findViewById(R.id.customer), "Blue Hotel");
+        dialog.findViewById(R.id.submit).performClick();
         settle();
         View edit = waitForRow(home, R.id.upcomingevent_list, open);
         assertEquals(null, row(home.findViewById(R.id.upcomingevent_list), done));

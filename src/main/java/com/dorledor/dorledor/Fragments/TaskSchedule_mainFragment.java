@@ -152,6 +152,7 @@ public class TaskSchedule_mainFragment extends Fragment {
                         }
                     });
                     dialog.show();
+                    return;
                 }
 
 
@@ -163,6 +164,7 @@ public class TaskSchedule_mainFragment extends Fragment {
                 // Not cancelable, so this dialog closes only through its cancel, submit or reset
                 // buttons.
                 dialog.setContentView(R.layout.taskschedulefilter_fragment);
+                filteruserid = filterworkgroup = filterassetid = filterbranchid = filterstatid = filtercustomerid = "";
                 dialog.setCancelable(false);
 
                 cancel = (Button) dialog.findViewById(R.id.cancel);
@@ -405,7 +407,7 @@ public class TaskSchedule_mainFragment extends Fragment {
 
     /**
      * The dialog is closed before the query runs, so the progress dialog is not layered over it.
-     * The filter* selections stay in fields and are reused by every later submit.
+     * The filter* selections stay in fields until the filter form is next built.
      */
     void buttonClicked() {
         dialog.dismiss();
@@ -588,8 +590,8 @@ public class TaskSchedule_mainFragment extends Fragment {
     GetviewScheduleFilter obj2;
     ProgressDialog pDialog;
     /**
-     * Static, so both loader tasks share these fields. parserResp is written only when a non-empty
-     * response arrives; otherwise it keeps the previous request's value, and each onPostExecute
+     * Static, so both loader tasks share these fields. Each loader clears parserResp before its
+     * request and sets it only when a non-empty response arrives, and each onPostExecute
      * branches on that value.
      */
     static String userid,usertype,clientid,response,parserResp;
@@ -830,6 +832,7 @@ public class TaskSchedule_mainFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 // Connectivity is checked again on the worker thread. neterror tells onPostExecute
                 // to show the toast instead of the server error dialog.
@@ -946,6 +949,7 @@ public class TaskSchedule_mainFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
