@@ -111,6 +111,18 @@ public class TaskSettingsShow_Fragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        ok = null;
+        cancel = null;
+        errormsg = null;
+    }
+
     private void initViews(View view) {
         switch2 = (Switch) view.findViewById(R.id.switch1);
         loc_label = (EditText) view.findViewById(R.id.edt_branchlabel);
@@ -244,6 +256,7 @@ public class TaskSettingsShow_Fragment extends Fragment {
     public class Customer_status extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... strings) {
+            parserResp = null;
             try {
                 // neterror is set on both branches so onPostExecute can tell no connectivity apart
                 // from a server reply.
@@ -253,8 +266,7 @@ public class TaskSettingsShow_Fragment extends Fragment {
                             share_status);
                     System.out.println("ADD ASSET*****" + response);
 
-                    // A null or empty response skips parsing. parserResp is static and not reset
-                    // here, so it then keeps the value from an earlier run.
+                    // A null or empty response skips parsing, so parserResp then stays null.
                     if (response != null && response.length() > 0) {
                         parserResp = Parser.parseupdatecuststatus(response);
                     }
