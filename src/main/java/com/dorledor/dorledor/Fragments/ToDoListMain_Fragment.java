@@ -67,6 +67,18 @@ public class ToDoListMain_Fragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        View root = getView();
+        if (root != null && addtext == root.findViewById(R.id.txtadd)) {
+            addtext = null;
+            viewtext = null;
+            archtext = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initLiseners()
     {
         btn_addevent.setOnClickListener(new View.OnClickListener() {
