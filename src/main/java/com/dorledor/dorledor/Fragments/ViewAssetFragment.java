@@ -116,6 +116,7 @@ public class ViewAssetFragment extends Fragment{
 
 			try {
 
+				parserResp = null;
 				// Connectivity is checked again when the task runs, and neterror records it so
 				// onPostExecute can choose between the toast and the server error dialog.
 				if (!NetworkInformation.isNetworkAvailable(getActivity())) {
@@ -124,7 +125,7 @@ public class ViewAssetFragment extends Fragment{
 					neterror = false;
 					response = WebServices.getassetview(clientid);
 					System.out.println("view asset***************"+response);
-					// A null or empty response skips parsing and leaves parserResp unchanged.
+					// A null or empty response skips parsing, so parserResp stays null.
 					if( response!=null&&response.length()>0){
 						parserResp =  Parser.parseresponseassetview(response);
 
