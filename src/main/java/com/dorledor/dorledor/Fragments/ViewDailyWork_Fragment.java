@@ -210,6 +210,7 @@ public class ViewDailyWork_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 // Checked again here because the connection can drop between onCreateView and this
                 // call.
@@ -217,9 +218,9 @@ public class ViewDailyWork_Fragment extends Fragment {
                     neterror = false;
                     response = WebServices.getdailyworkupdatetask(clientid,userid);
                     System.out.println("responsee ofe login===" + response);
-                    // parserResp is assigned only for a non-empty response; otherwise it keeps the
-                    // value it last held, because the field is static.
-                    if (response != null && response.length()>0) {
+                    // A failed connection gives "", which the Parser reads as its error: it empties
+                    // the rows and sets the message that the error dialog shows.
+                    if (response != null) {
                         parserResp = Parser.parseresponsedailyworktask(response);
 
                     }
@@ -231,8 +232,7 @@ public class ViewDailyWork_Fragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Any exception is only printed, and the last parserResp value still flows to
-            // onPostExecute.
+            // Any exception is only printed, and parserResp then stays null for onPostExecute.
             return parserResp;
         }
 
