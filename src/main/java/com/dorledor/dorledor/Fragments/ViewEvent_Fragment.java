@@ -103,10 +103,12 @@ public class ViewEvent_Fragment extends Fragment {
                 // Dismissed before parsing so the dialog closes even when the reply is unusable.
                 loading.dismiss();
                 Log.d("sugar", s);
+                reg_details = 0;
+                event_model_Array.clear();
 
                 try {
                     // A reply that is not a JSON object throws here. The catch leaves reg_details
-                    // at its earlier value, which is 0 on first load, so the toast is shown.
+                    // at 0, so the toast is shown.
                     JSONObject jsn = new JSONObject(s);
                     Log.d("errorjesna", s);
                     String errorres = jsn.getString("errorresponse");
@@ -163,6 +165,9 @@ public class ViewEvent_Fragment extends Fragment {
                     e.printStackTrace();
                 } catch (ParseException e) {
                     e.printStackTrace();
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 if (reg_details == 1) {
                     saveupcomingevent(event_model_Array);
