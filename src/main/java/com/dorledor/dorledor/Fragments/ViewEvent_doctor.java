@@ -99,10 +99,11 @@ public class ViewEvent_doctor extends Fragment {
                 // Closed first so a parse failure below cannot leave the dialog on screen.
                 loading.dismiss();
                 Log.d("sugar", s);
+                reg_details = 0;
 
                 try {
-                    // A reply that is not a JSON object throws here. reg_details then keeps its
-                    // earlier value, 0 on first load, and the toast appears.
+                    // A reply that is not a JSON object throws here. reg_details then stays 0,
+                    // and the toast appears.
                     JSONObject jsn = new JSONObject(s);
                     Log.d("errorjesna", s);
                     String errorres = jsn.getString("errorresponse");
@@ -110,6 +111,7 @@ public class ViewEvent_doctor extends Fragment {
                     JSONArray main_array = jsn.getJSONArray("eventarray");
 
                     String length = String.valueOf(main_array.length());
+                    event_model_Array.clear();
 
                     // Each key is mandatory. A missing one or a bad event_date stops the loop and
                     // skips the status read, keeping only the rows parsed so far.
@@ -158,6 +160,9 @@ public class ViewEvent_doctor extends Fragment {
                     e.printStackTrace();
                 } catch (ParseException e) {
                     e.printStackTrace();
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 if (reg_details == 1) {
                     saveupcomingevent(event_model_Array);
