@@ -118,6 +118,7 @@ public class Getmsg extends AsyncTask<String, Void, String>
 		@Override
 		protected String doInBackground(String... args) {
 
+			parserResp = null;
 			try
 			{
 			// The connection is checked again on the background thread. neterror tells
@@ -212,6 +213,27 @@ public class Getmsg extends AsyncTask<String, Void, String>
 					// An AsyncTask instance can execute only once, so a fresh one is kept ready.
 					getMsgTask=new Getmsg();
 			}
+	}
+	@Override
+	public void onDestroy()
+	{
+		if(getMsgTask!=null)
+		{
+			getMsgTask.cancel(true);
+		}
+		if(pDialog!=null && pDialog.isShowing())
+		{
+			pDialog.dismiss();
+		}
+		if(dialog!=null && dialog.isShowing())
+		{
+			dialog.dismiss();
+		}
+		dialog=null;
+		ok=null;
+		cancel=null;
+		errormsg=null;
+		super.onDestroy();
 	}
 	private void callmethodforupcomelist(String[] msg_clientid2, String[] message_id2, String[] msgto_userid2, String[] messagehead2, String[] message2, String[] messagedate2, String[] preparedby2, String[] prepareduser2,String[] imagepath) {
 
