@@ -71,7 +71,7 @@ public class ViewNewsDescription extends Fragment
 			{
 				// speech_flag toggles between 0 and 1. QUEUE_ADD speaks the title and then the
 				// body, in that order.
-				if(speech_flag == 0)
+				if(speech_flag == 0 || !t1.isSpeaking())
 				{
 					speech_flag = 1;
 					speaker.setImageResource(R.drawable.speaker_red);
@@ -92,8 +92,9 @@ public class ViewNewsDescription extends Fragment
 		{
 			public void onClick(View v)
 			{	
-					// tourimage2 is static and gains an entry on every tap. Inserting at index 0
+					// tourimage2 is static and is reset on every tap. Inserting at index 0
 					// keeps this image at position 0.
+					tourimage2.clear();
 					tourimage2.add(0,imagepath);
 					Intent i = new Intent(getActivity(), AssetFullSizeImage.class);
 					Bundle bundle = new Bundle();
@@ -115,7 +116,27 @@ public class ViewNewsDescription extends Fragment
 		{
 			t1.stop();
 			t1.shutdown();
+			t1 = null;
 		}
+		speech_flag = 0;
+		speaker.setImageResource(R.drawable.speaker_black);
 		super.onPause();
+	}
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		if(t1==null)
+		{
+			t1=new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener()
+			{
+				@Override
+				public void onInit(int status) {
+					if(status != TextToSpeech.ERROR) {
+						t1.setLanguage(Locale.US);
+					}
+				}
+			});
+		}
 	}
 }
