@@ -176,14 +176,16 @@ public class ViewPending_Fragment extends Fragment {
                     });
 
                     dialog.show();
+                    return;
                 }
                 Log.d("hhhhhh","jhkjfg");
-                // The filter dialog is built and shown on every tap, whether or not the network
-                // check above passed. It replaces whatever the static dialog field held.
+                // The filter dialog is built and shown on every tap that passed the network
+                // check above. It replaces whatever the static dialog field held.
                 dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.taskschedulefilter_fragment);
+                filteruserid = filterworkgroup = filterassetid = filterbranchid = filterstatid = filtertaskid = "";
                 dialog.setCancelable(false);
                 cancel = (Button) dialog.findViewById(R.id.cancel);
                 submit = (Button) dialog.findViewById(R.id.submit);
@@ -367,9 +369,9 @@ public class ViewPending_Fragment extends Fragment {
 
     void buttonClicked()
     {
-        // The chosen user replaces the login user id that GetTask sends. If no user was picked,
-        // filteruserid is still "", so the request goes out with an empty user id.
-        userid=filteruserid;
+        // The chosen user replaces the user id that GetTask sends. If no user was picked,
+        // the login user id is sent.
+        userid = filteruserid.isEmpty() ? utils.getLoginuserid() : filteruserid;
 
         dialog.dismiss();
 
@@ -481,6 +483,7 @@ public class ViewPending_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     // neterror is written on the background thread and read in onPostExecute. Its
@@ -509,7 +512,7 @@ public class ViewPending_Fragment extends Fragment {
                 e.printStackTrace();
             }
             // This returns the shared static parserResp. If nothing was parsed in this run, it is
-            // the value left by an earlier request, possibly from GetTask.
+            // null.
             return parserResp;
         }
 
@@ -522,8 +525,8 @@ public class ViewPending_Fragment extends Fragment {
         protected void onPostExecute(String s) {
 
             // The check reads the static parserResp, not the returned s. Both tasks write that
-            // same field and neither clears it before a request. On an empty or null response, or
-            // after an exception, it still holds the last parsed result.
+            // same field and clear it before a request, so an empty or null response, or an
+            // exception, leaves it null.
             if ("1".equals(parserResp)) {
                 pDialog.dismiss();
 
@@ -618,6 +621,7 @@ public class ViewPending_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
@@ -657,8 +661,8 @@ public class ViewPending_Fragment extends Fragment {
 
                 upcominglen = Parser.getPendinglen();
 
-                // When no rows come back, the list keeps its previous adapter, no message is
-                // shown, and the chosen filters are not saved.
+                // When no rows come back, the list is cleared, a message is shown, and the
+                // chosen filters are not saved.
                 if (upcominglen > 0)
                 {
 
@@ -679,6 +683,11 @@ public class ViewPending_Fragment extends Fragment {
                     utils.setfilterasset(filterassetid);
 
                 }
+                else
+                {
+                    upcomelist.setAdapter(null);
+                    dialogforer("No task found");
+                }
 
             }
             else if (neterror)
@@ -691,6 +700,7 @@ public class ViewPending_Fragment extends Fragment {
             else {
 
                 pDialog.dismiss();
+                upcomelist.setAdapter(null);
                 dialogforer("No task found");
             }
 
