@@ -78,6 +78,7 @@ public class ViewPersonalMsgDesc extends Fragment {
             public void onClick(View v) {
                 // The image is inserted at index 0 so that it matches the "position" of 0 sent
                 // below.
+                tourimage2.clear();
                 tourimage2.add(0,imagepath);
                 Intent backIntent = new Intent(getActivity(), AssetFullSizeImage.class);
                 Bundle bundle = new Bundle();
@@ -94,11 +95,19 @@ public class ViewPersonalMsgDesc extends Fragment {
 
     @Override
     public void onPause() {
-        // Stops any speech and frees the engine when the fragment leaves the foreground.
+        // Stops any speech when the fragment leaves the foreground.
         if(tts != null){
             tts.stop();
-            tts.shutdown();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Frees the engine created in onCreateView.
+        if(tts != null){
+            tts.shutdown();
+        }
+        super.onDestroyView();
     }
 }
