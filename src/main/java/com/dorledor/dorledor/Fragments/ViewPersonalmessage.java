@@ -106,6 +106,18 @@ public class ViewPersonalmessage extends Fragment {
         Utilities.setListViewHeightBasedOnChildren(list);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        ok = null;
+        cancel = null;
+        errormsg = null;
+    }
+
     /**
      * Loads and parses the messages off the main thread. The progress dialog shown in onPreExecute
      * is dismissed in every branch of onPostExecute.
@@ -122,6 +134,7 @@ public class ViewPersonalmessage extends Fragment {
 
         @Override
         protected String doInBackground(String... urls) {
+            parserResp = null;
             try {
                 // neterror is written here and read in onPostExecute, where it decides between a
                 // toast and the server's error text.
@@ -138,7 +151,7 @@ public class ViewPersonalmessage extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This returns the static parserResp, which stays unchanged when the response is null
+            // This returns the static parserResp, which stays null when the response is null
             // or empty.
             return parserResp;
         }
