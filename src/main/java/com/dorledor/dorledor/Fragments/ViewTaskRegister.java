@@ -226,6 +226,25 @@ public class ViewTaskRegister extends Fragment {
     private void initListeners() {
     }
 
+    @Override
+    public void onDestroyView() {
+        if (obj1 != null) {
+            obj1.cancel(true);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        ok = null;
+        cancel = null;
+        viewtext = null;
+        errormsg = null;
+        super.onDestroyView();
+    }
+
 
     /**
      * Loads tasks in the background, parses them through Parser, then fills the upcoming list or
@@ -246,6 +265,7 @@ public class ViewTaskRegister extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 // The network is checked again here because it can drop between onCreateView and
                 // the background call. In that case no request is made and neterror drives the
@@ -265,13 +285,11 @@ public class ViewTaskRegister extends Fragment {
                     neterror = true;
                 }
             } catch (Exception e) {
-                // On an exception parserResp and neterror keep their prior values, which then
-                // decide the branch in onPostExecute.
                 e.printStackTrace();
             }
-            // parserResp is static and is only assigned when a non-empty response arrives. If the
-            // request is skipped, throws, or returns nothing, this returns whatever an earlier run
-            // left, or null on the first run.
+            // parserResp is static. It is cleared at the start of each run and only assigned
+            // when a non-empty response arrives, so a skipped, failed or empty request returns
+            // null.
             return parserResp;
         }
 
