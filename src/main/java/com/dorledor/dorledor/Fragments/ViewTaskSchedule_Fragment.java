@@ -220,6 +220,18 @@ public class ViewTaskSchedule_Fragment extends Fragment {
     private void initListeners() {
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        ok = null;
+        cancel = null;
+        errormsg = null;
+    }
+
     /**
      * Fetches and parses the schedule off the main thread, then fills the list or reports the
      * failure. The progress dialog opened in onPreExecute is dismissed in every branch of
@@ -240,6 +252,7 @@ public class ViewTaskSchedule_Fragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     // neterror is written here on the background thread and read in onPostExecute
@@ -247,8 +260,8 @@ public class ViewTaskSchedule_Fragment extends Fragment {
                     neterror = false;
                     response = WebServices.gettaskforschedule(clientid, userid,arch);
                     System.out.println("view schedule00000000000*****" + response);
-                    // parserResp is assigned only for a non-empty response. Otherwise it keeps
-                    // whatever value the static field already held.
+                    // parserResp is assigned only for a non-empty response. Otherwise it stays
+                    // null.
                     if (null != response && response.length() > 0) {
                         parserResp = Parser.parseresponsegettask(response);
                     }
@@ -334,7 +347,9 @@ public class ViewTaskSchedule_Fragment extends Fragment {
                 } else {
                     pDialog.dismiss();
                     String viewtaskderror = Parser.getViewtaskderror();
-                   dialogforer(viewtaskderror);
+                   if (getActivity() != null) {
+                       dialogforer(viewtaskderror);
+                   }
                 }
             }
             // This prepares a fresh instance, because the one that just finished cannot be
