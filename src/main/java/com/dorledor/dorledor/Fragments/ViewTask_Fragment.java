@@ -224,6 +224,17 @@ public class ViewTask_Fragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getTask != null) {
+            getTask.cancel(true);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
 
 
 
@@ -248,6 +259,7 @@ public class ViewTask_Fragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
+                parserResp = null;
                 // Connectivity is checked again here because it can change between onCreateView
                 // and the background run.
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
