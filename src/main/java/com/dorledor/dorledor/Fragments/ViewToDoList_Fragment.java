@@ -67,7 +67,7 @@ public class ViewToDoList_Fragment extends Fragment {
         ToDoListMain_Fragment.addtext.setTextColor(Color.parseColor("#0ea5c4"));
 
 
-        if (Utilities.getInstance(getActivity()).isNetAvailable()) {
+        {
 
             Calendar c = Calendar.getInstance();
             c.getTime();
@@ -121,6 +121,7 @@ public class ViewToDoList_Fragment extends Fragment {
                 System.out.println(s);
                 super.onPostExecute(s);
                 loading.dismiss();
+                event_model_Array.clear();
                 Log.d("sugar",s);
                 try {
                     JSONObject jsonObject=new JSONObject(s);
@@ -171,8 +172,12 @@ public class ViewToDoList_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to load records", Toast.LENGTH_LONG).show();
+                    return;
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to load records", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 if (reg_details == 1) {
