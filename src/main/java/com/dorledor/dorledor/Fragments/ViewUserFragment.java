@@ -172,6 +172,7 @@ public class ViewUserFragment extends Fragment{
 
 		@Override
 		protected String doInBackground(String... unused) {
+			parserResp = null;
 			try {
 				if (NetworkInformation.isNetworkAvailable(getActivity())) {
 					neterror=false;
@@ -291,6 +292,7 @@ public class ViewUserFragment extends Fragment{
 
 		@Override
 		protected String doInBackground(String... unused) {
+			parserResp = null;
 			try {
 				if (NetworkInformation.isNetworkAvailable(getActivity())) {
 					neterror = false;
