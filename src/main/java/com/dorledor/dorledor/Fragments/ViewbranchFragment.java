@@ -124,12 +124,13 @@ public class ViewbranchFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
+                parserResp = null;
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     response = WebServices.branchview(clientid);
                     System.out.println("view branch***************"+response);
-                    // parserResp is only reassigned when the response is non-empty. A null or
-                    // empty body, or an exception, leaves whatever value the static already held.
+                    // parserResp is cleared first and only set again when the response is
+                    // non-empty. A null or empty body, or an exception, leaves it null.
                     if (response != null && response.length() > 0) {
                         parserResp = Parser.parsebranchresponse(response);
                     }
@@ -149,6 +150,11 @@ public class ViewbranchFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                pDialog.dismiss();
+                ob = new Getbranch();
+                return;
+            }
             // "1" from the parser marks success. Putting the constant first keeps this check
             // working when parserResp is null.
             if ("1".equals(parserResp)) {
