@@ -42,7 +42,7 @@ public class ViewclientFragment extends Fragment {
     public static Dialog dialog;
     /**
      * Static and shared across instances. parserResp carries the parse result from doInBackground
-     * to onPostExecute and keeps its value between runs.
+     * to onPostExecute and is cleared at the start of each run.
      */
     static String parserResp, response;
     private Boolean neterror = false;
@@ -130,13 +130,14 @@ public class ViewclientFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     response = WebServices.clientview(clientid);
                     System.out.println("view client***************"+response);
-                    // The parser runs only on a non-empty response. Otherwise parserResp keeps its
-                    // earlier value, because the field is static.
+                    // The parser runs only on a non-empty response. Otherwise parserResp stays
+                    // null for this run.
                     if (response != null && response.length() > 0) {
                         parserResp = Parser.parseclientresponse(response);
                     }
