@@ -40,7 +40,7 @@ public class ViewcustomerFragment extends Fragment {
     public static Dialog dialog;
     /**
      * Static fields shared by all instances. parserResp links the background work to onPostExecute
-     * and survives between runs.
+     * and is cleared at the start of each run.
      */
     static String parserResp, response;
     private Boolean neterror = false;
@@ -129,13 +129,14 @@ public class ViewcustomerFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     response = WebServices.customerview(clientid);
                     System.out.println("view customer***************"+response);
-                    // Only a non-empty response updates parserResp. Otherwise the static keeps its
-                    // earlier value.
+                    // Only a non-empty response updates parserResp. Otherwise it stays null for
+                    // this run.
                     if (response != null && response.length() > 0) {
                         parserResp = Parser.parsecustomerresponse(response);
                     }
