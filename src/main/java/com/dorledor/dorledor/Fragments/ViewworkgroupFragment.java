@@ -122,6 +122,7 @@ public class ViewworkgroupFragment extends Fragment{
 
 		@Override
 		protected String doInBackground(String...arg0) {		
+			parserResp = null;
 
 			try{
 
@@ -134,7 +135,7 @@ public class ViewworkgroupFragment extends Fragment{
 					response = WebServices.workgroupview(clientid);
 					System.out.println("view branch***************"+response);
 					// The parser runs only on a non-empty response. Otherwise parserResp is left
-					// as it was.
+					// null.
 					if(response!=null && response.length()>0){
 						parserResp = Parser.parseworkgroupview(response);
 					}
