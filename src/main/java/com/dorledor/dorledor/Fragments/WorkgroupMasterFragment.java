@@ -24,9 +24,19 @@ public class WorkgroupMasterFragment extends Fragment {
     String usertype;
     /**
      * Static, so these labels are shared across instances and hold the views of the most recently
-     * created one.
+     * created one while its view exists.
      */
     static TextView add, view;
+
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && root.findViewById(R.id.txtadd) == add) {
+            add = null;
+            WorkgroupMasterFragment.view = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
