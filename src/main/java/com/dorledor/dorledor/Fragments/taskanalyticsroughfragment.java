@@ -213,6 +213,7 @@ public class taskanalyticsroughfragment extends Fragment {
                     });
 
                     dialog.show();
+                    return;
                 }
                 // The dialog views are looked up again on every open, so the static view fields
                 // always point at the current dialog.
@@ -220,6 +221,7 @@ public class taskanalyticsroughfragment extends Fragment {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setContentView(R.layout.taskmanagerfiltermainfragment);
+                filteruserid = filterworkgroup = filterassetid = filterbranchid = filterstatid = filtercustomerid = ""; balancetodate = balancefromdate = 0;
                 dialog.setCancelable(false);
                 li_date = (LinearLayout) dialog.findViewById(R.id.li_date);
                 li_user = (LinearLayout) dialog.findViewById(R.id.li_user);
@@ -613,10 +615,8 @@ public class taskanalyticsroughfragment extends Fragment {
      * assigned, green completed, red rejected, cyan cancelled.
      */
     private void initData(int assignedcount, int notassingedcount, int completedcount,int rejectedcount,int cancelledcount) {
-        // Only a nonzero assigned, not assigned or cancelled count triggers a rebuild. When only
-        // completed or rejected are nonzero, the previous chart and layout visibility stay as they
-        // were.
-        if (assignedcount != 0 || notassingedcount != 0 || cancelledcount != 0) {
+        // Any nonzero count triggers a rebuild. When all counts are zero, the chart is emptied.
+        if (assignedcount != 0 || notassingedcount != 0 || completedcount != 0 || rejectedcount != 0 || cancelledcount != 0) {
             // Cleared first so that repeated filter runs replace the slices instead of stacking on
             // old ones.
             pieData.clear();
@@ -646,6 +646,9 @@ public class taskanalyticsroughfragment extends Fragment {
             pieChartData = new PieChartData(pieData);
             pieChartData.setHasLabels(true).setValueLabelTextSize(14);
             pieChartView.setPieChartData(pieChartData);
+        } else {
+            pieData.clear();
+            pieChartView.setPieChartData(new PieChartData(pieData));
         }
     }
     /**
@@ -665,13 +668,15 @@ public class taskanalyticsroughfragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
 
-                    // The filter fields start as empty strings and keep the last selection until
-                    // another one is picked.
-                    response = WebServices.workcounts(clientid, fromdate, todate, userid, filtercustomerid, filterassetid,
+                    // The filter fields are cleared when the form is built and hold what was
+                    // picked in it.
+                    response = WebServices.workcounts(clientid, filterfromdate, filtertodate,
+                            filteruserid.length() > 0 ? filteruserid : userid, filtercustomerid, filterassetid,
                             filterbranchid, filterstatid, filterworkgroup);
                     System.out.println("filter***********" + response);
                     if (response != null && response.length() > 0) {
@@ -684,8 +689,8 @@ public class taskanalyticsroughfragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // parserResp is a static field that is only assigned when a non-empty response
-            // arrives. Otherwise it still holds the value from an earlier run of either task.
+            // parserResp is a static field that is cleared at the start of each run and only
+            // assigned when a non-empty response arrives.
             return parserResp;
 
         }
@@ -765,6 +770,7 @@ public class taskanalyticsroughfragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
@@ -823,24 +829,24 @@ public class taskanalyticsroughfragment extends Fragment {
                     // for this filter-fields request.
                     String errortext = Parser.getWrkgperror();
 
-                    dialog = new Dialog(getActivity());
-                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                    dialog.setContentView(R.layout.singledialog);
-                    dialog.setCancelable(false);
-                    ok = (Button) dialog.findViewById(R.id.ok);
-                    errormsg = (TextView) dialog.findViewById(R.id.errormsg);
+                    final Dialog errordialog = new Dialog(getActivity());
+                    errordialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    errordialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                    errordialog.setContentView(R.layout.singledialog);
+                    errordialog.setCancelable(false);
+                    ok = (Button) errordialog.findViewById(R.id.ok);
+                    errormsg = (TextView) errordialog.findViewById(R.id.errormsg);
                     errormsg.setText(errortext);
                     ok.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
 
-                            dialog.cancel();
+                            errordialog.cancel();
                         }
                     });
 
-                    dialog.show();
+                    errordialog.show();
                 }
 
             }
