@@ -73,8 +73,7 @@ public class ArchiveTodo_Fragment extends Fragment {
         fetchid=utils.getLoginuserid();
 
 
-        // When offline at this first check, nothing is requested and no message is shown.
-        if(Utilities.getInstance(getActivity()).isNetAvailable()){
+        {
             Calendar c = Calendar.getInstance();
             // SimpleDateFormat prints the full year for "yyy", so todate has a four-digit year.
             SimpleDateFormat df = new SimpleDateFormat("yyy-MM-dd");
@@ -85,8 +84,7 @@ public class ArchiveTodo_Fragment extends Fragment {
             clientid = utils.getClientid();
 
 
-            // This second check only fails if availability changed since the first one passed.
-            // Only then does the no-connection dialog show.
+            // Offline, nothing is requested and the no-connection dialog shows.
             if(Utilities.getInstance(getActivity()).isNetAvailable()) {
                 archiveevents(useid,isarchive,clientid);
 
@@ -159,10 +157,7 @@ public class ArchiveTodo_Fragment extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Log.d("errorjesna", response);
-                    // Any missing key throws and ends the parse. Rows added before the failure
-                    // stay in event_model_Array. reg_details is assigned only after the loop
-                    // finishes, so a failed parse keeps its earlier value, 0 at first, and the
-                    // toast shows.
+                    // Any missing key throws and ends the parse, and the catch below reports it.
                     String reg_det = jsonObject.getString("errorresponse");
                     JSONArray datelist1 = jsonObject.getJSONArray("eventarray");
                     String dlistlength1 = String.valueOf(datelist1.length());
@@ -211,8 +206,12 @@ public class ArchiveTodo_Fragment extends Fragment {
                     reg_details = Integer.parseInt(reg_det);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to load records", Toast.LENGTH_LONG).show();
+                    return;
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to load records", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 // Only an "errorresponse" that parses to 1 shows the list. Every other number
