@@ -67,7 +67,7 @@ public class Registration_Fragment extends Fragment {
         phone = edphone.getText().toString().trim();
         pass = edpassword.getText().toString().trim();
 
-        String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
         if (client_id.equals("")) {
             callalertdialog("Please enter your Client ID!");
