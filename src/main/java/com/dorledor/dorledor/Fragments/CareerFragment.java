@@ -100,6 +100,7 @@ public class CareerFragment extends Fragment{
 		}
 		@Override
 		protected String doInBackground(String... arg) {
+			parserResp = "";
 			try {
 				
 				if (NetworkInformation.isNetworkAvailable(getActivity())) {
