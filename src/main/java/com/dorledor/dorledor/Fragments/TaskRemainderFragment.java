@@ -136,11 +136,10 @@ public class TaskRemainderFragment extends Fragment  {
         return new InputFilter() {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int i = start; i < end; i++) {
-                    // Any insertion at position 0 that contains whitespace anywhere is dropped
-                    // whole, not only a leading space. Typing " " into an empty field is ignored,
-                    // and so is pasting "Buy milk" into it. Returning null keeps the input
-                    // unchanged.
-                    if (Character.isWhitespace(source.charAt(i)) && dstart == 0) {
+                    // An insertion at position 0 that begins with whitespace is dropped whole.
+                    // Typing " " into an empty field is ignored, while pasting "Buy milk" into it
+                    // passes. Returning null keeps the input unchanged.
+                    if (Character.isWhitespace(source.charAt(i)) && dstart == 0 && i == start) {
                         return "";
                     }
                 }
