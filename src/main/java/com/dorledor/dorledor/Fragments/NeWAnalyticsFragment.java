@@ -155,9 +155,8 @@ public class NeWAnalyticsFragment extends Fragment{
 
     private void initData(int assigncount,int notassigncount, int completecount, int rejectcount, int cancelcount) {
 
-        // Only the assigned, not-assigned and cancelled counts decide whether the chart shows. A
-        // result with only completed or rejected tasks keeps it hidden.
-        if (assigncount==0 && notassigncount==0 && cancelcount==0) {
+        // The chart is hidden only when all five counts are zero.
+        if (assigncount==0 && notassigncount==0 && completecount==0 && rejectcount==0 && cancelcount==0) {
             layoutvisibliall.setVisibility(View.GONE);
 
         } else {
@@ -227,14 +226,16 @@ public class NeWAnalyticsFragment extends Fragment{
                         }
                     });
                     dialog.show();
+                    return;
                 }
 
-                // The filter dialog is built and shown on every tap, whether or not the network
-                // check above passed. It reuses the shared dialog field.
+                // The filter dialog is built and shown on every tap that passed the network check
+                // above. It reuses the shared dialog field.
                 dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(1);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.setContentView(R.layout.taskmanagerfiltermainfragment);
+                filteruserid = filterworkgroup = filterassetid = filterbranchid = filterstatid = filtercustomerid = ""; balancetodate = balancefromdate = 0;
                 dialog.setCancelable(false);
                 // The date and user rows are made visible here, since this fragment filters by
                 // both.
@@ -383,7 +384,7 @@ public class NeWAnalyticsFragment extends Fragment{
                     public void onClick(View v) {
 
                         // Reset closes the filter dialog and loads ViewTask_Fragment with an empty
-                        // groupid. The filter ids chosen so far stay in their fields.
+                        // groupid. The filter ids are cleared when the form is next built.
                         dialog.cancel();
                         viewtext.setTextColor(Color.parseColor("#d22e2e"));
                         addtext.setTextColor(Color.parseColor("#0ea5c4"));
@@ -608,6 +609,7 @@ private void callfunctionforassignuser() {
 
         @Override
         protected String doInBackground(String... comments) {
+            parserResp = null;
             try {
                 // Checks the network again on the worker thread. That keeps neterror accurate even
                 // if the connection dropped after the click.
@@ -618,9 +620,8 @@ private void callfunctionforassignuser() {
 
                     System.out.println("responsee ofe login===" + response);
 
-                    // parserResp is static and only overwritten when a non-empty response arrives.
-                    // For an empty response, or an exception before parsing, it keeps the earlier
-                    // request's value, and onPostExecute tests that.
+                    // parserResp is static, cleared before the request and only set when a
+                    // non-empty response arrives, and onPostExecute tests that.
                     if (response != null && response.length() > 0) {
                         parserResp = Parser.parseworkstatus(response);
 
@@ -712,6 +713,7 @@ private void callfunctionforassignuser() {
 
         @Override
         protected String doInBackground(String... comments) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
@@ -784,22 +786,22 @@ private void callfunctionforassignuser() {
                     // load.
                     String error = Parser.getWrkgperror();
 
-                    dialog = new Dialog(getActivity());
-                    dialog.requestWindowFeature(1);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    dialog.setContentView(R.layout.singledialog);
-                    dialog.setCancelable(false);
-                    ok = (Button) dialog.findViewById(R.id.ok);
-                    errormsg = (TextView) dialog.findViewById(R.id.errormsg);
+                    final Dialog errordialog = new Dialog(getActivity());
+                    errordialog.requestWindowFeature(1);
+                    errordialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    errordialog.setContentView(R.layout.singledialog);
+                    errordialog.setCancelable(false);
+                    ok = (Button) errordialog.findViewById(R.id.ok);
+                    errormsg = (TextView) errordialog.findViewById(R.id.errormsg);
                     errormsg.setText(error);
 
                     ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.cancel();
+                            errordialog.cancel();
                         }
                     });
-                    dialog.show();
+                    errordialog.show();
                 }
             }
             // Prepares a fresh instance, because an AsyncTask cannot be executed twice. The filter
@@ -850,6 +852,7 @@ private void callfunctionforassignuser() {
 
         @Override
         protected String doInBackground(String... comments) {
+            parserResp = null;
             try {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
