@@ -60,7 +60,7 @@ public class ForgotPassword_Fragment extends Fragment {
         client_id = edclientid.getText().toString().trim();
         mail = edemail.getText().toString().trim();
 
-        String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
         if (client_id.equals("")) {
             callalertdialog("Please enter your Client ID!", false);
