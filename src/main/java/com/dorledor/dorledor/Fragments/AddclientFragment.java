@@ -227,7 +227,7 @@ public class AddclientFragment extends Fragment {
      * branch sets all six flags.
      */
     void buttonclick() {
-        String Email_Pattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        String Email_Pattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         String matchingString = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(Email_Pattern);
         Pattern.compile(matchingString);
@@ -301,7 +301,7 @@ public class AddclientFragment extends Fragment {
         else if (TextUtils.isEmpty(txt_startdate.getText().toString())) {
             // Only content is set here, so the final check still fails and no request is sent.
             content = true;
-            txt_enddate.requestFocus();
+            txt_startdate.requestFocus();
             callalertdialog("Please select subscription start date");
         } else if (TextUtils.isEmpty(txt_enddate.getText().toString())) {
             content = true;
@@ -372,6 +372,7 @@ public class AddclientFragment extends Fragment {
 
 
         protected String doInBackground(String... strings) {
+           parserResp = null;
            try {
                 // The network is checked again at send time. neterror lets onPostExecute tell an
                 // offline device apart from a server or parsing failure.
