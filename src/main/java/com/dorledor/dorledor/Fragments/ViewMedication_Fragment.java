@@ -98,10 +98,12 @@ public class ViewMedication_Fragment extends Fragment {
                 // Dismissed before parsing so the dialog closes even when the reply is malformed.
                 loading.dismiss();
                 Log.d("sugar", s);
+                reg_details = 0;
+                medmodel_Array.clear();
 
                 try {
-                    // A reply that is not a JSON object throws here. reg_details then keeps its
-                    // earlier value, 0 on first load, so the toast is shown.
+                    // A reply that is not a JSON object throws here. reg_details then stays 0,
+                    // so the toast is shown.
                     JSONObject jsn = new JSONObject(s);
                     Log.d("errorjesna", s);
                     String errorres = jsn.getString("errorresponse");
