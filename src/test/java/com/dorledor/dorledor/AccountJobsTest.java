@@ -126,7 +126,7 @@ public class AccountJobsTest extends JobTest {
         a.findViewById(R.id.forgotpass).performClick();
         assertTrue(frame(a, R.id.frame_signup) instanceof ForgotPassword_Fragment);
         fill(a, R.id.clientid, "1");
-        fill(a, R.id.email, "nobody@example.com");
+        fill(a, R.id.email, "nobody@my-firm.com");
         assertEquals("This email is not registered for this Client ID", dialogAfter(a.findViewById(R.id.send)));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(frame(a, R.id.frame_signup) instanceof ForgotPassword_Fragment);
@@ -248,6 +248,8 @@ public class AccountJobsTest extends JobTest {
         open(home, R.id.settings);
         assertTrue(open(home, R.id.btn_feedback) instanceof FeedBack_Fragment);
         EditText text = home.findViewById(R.id.feedback);
+        text.setText("The lift");
+        assertEquals("The lift", text.getText().toString());
         text.setText("The");
         text.append(" lift is slow " + System.nanoTime());
         home.findViewById(R.id.feedsubmit).performClick();

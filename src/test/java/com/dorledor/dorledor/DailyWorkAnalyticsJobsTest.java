@@ -39,9 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.UUID;
 
 /** J22-J28: daily work (add, list, filter, Archive tab) and analytics (pie chart, registers). */
@@ -148,6 +150,9 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         }
         home.findViewById(R.id.btn_camera).performClick();
         var camera = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_CANCELED, new Intent());
+        home.findViewById(R.id.btn_camera).performClick();
+        camera = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
@@ -166,8 +171,12 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
     public void dailyWorkListShowsDetailsAndThePhotoFullSize() throws Exception {
         String work = unique("Cleaned the filters");
         dailyWork("3", "1", work);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        sql("UPDATE dailywork SET created = TIMESTAMP '" + today + " 15:20:00' WHERE description = '" + work + "'");
         HomeActivity home = signIn("user@example.com", "user123");
         click(home, R.id.lay_taskudp, R.id.btn_viewevents);
+        assertTrue(textOf(row(home, work)).contains(new SimpleDateFormat("dd-MM-yyyy").format(new Date()) + " 15:20:00"));
+        sql("UPDATE dailywork SET created = LOCALTIMESTAMP(0) WHERE description = '" + work + "'");
         row(home, work).findViewById(R.id.linear_layout).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("Service the generator Maintenance Generator Finished " + work, shown(details, R.id.txt_taskname,
@@ -203,6 +212,10 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         date(filter, R.id.txt_todate, 0);
         submit(filter);
         assertTrue(row(home, work) != null && row(home, other) == null);
+
+        click(home, R.id.filter);
+        submit(ShadowDialog.getLatestDialog());
+        assertNotNull(row(home, other));
     }
 
     @Test
@@ -303,8 +316,12 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
     public void taskRegisterShowsDetailsOpensEditAndFilters() throws Exception {
         String title = unique("Mend the fence"), work = unique("Measured the fence");
         dailyWork("3", task("1", title, "", null), work);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        sql("UPDATE tasks SET created = TIMESTAMP '" + today + " 15:20:00' WHERE title = '" + title + "'");
         HomeActivity home = signIn("admin@example.com", "admin123");
         click(home, R.id.lay_analytic, R.id.btn_taskregister, R.id.btn_viewevents);
+        assertTrue(textOf(row(home, title)).contains(new SimpleDateFormat("dd-MM-yyyy").format(new Date()) + " 15:20:00"));
+        sql("UPDATE tasks SET created = LOCALTIMESTAMP(0) WHERE title = '" + title + "'");
         row(home, title).findViewById(R.id.linear_layout).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals(title + " Not Assigned Work on " + title,

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J38-J44: the master data and task settings from Settings → App settings. */
 @RunWith(JobTest.Runner.class)
@@ -97,6 +100,11 @@ public class MasterDataJobsTest extends JobTest {
         home.findViewById(R.id.inactive).performClick();
         assertEquals("Branch Depot " + U + " North updated", save(R.id.btn_saveevent));
         assertTrue(textOf(row("Depot " + U + " North")).contains("Inactive"));
+
+        edit("Depot " + U + " North");
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home.findViewById(R.id.btn_saveevent).performClick();
+        waitFor(() -> "No Internet Connectivity".equals(ShadowToast.getTextOfLatestToast()));
     }
 
 

@@ -187,8 +187,10 @@ public class TodoJobsTest extends JobTest {
         openTodo();
         String name = unique("Order paper");
         add(name, "Two boxes of A4", day(2, 9, 15));
+        sql("UPDATE events SET dur_hours = '2', dur_minute = '5', dur_second = '0' WHERE name = '" + name + "'");
         tab(R.id.btn_viewevents);
         waitFor(() -> row(name) != null);
+        assertTrue(textOf(row(name)).contains("2 Hours"));
 
         row(name).findViewById(R.id.linear_layout).performClick();
         assertEquals("Two boxes of A4", ShadowToast.getTextOfLatestToast());
