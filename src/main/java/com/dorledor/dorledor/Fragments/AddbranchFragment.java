@@ -2,6 +2,7 @@ package com.dorledor.dorledor.Fragments;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class AddbranchFragment extends Fragment {
         dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Color 0 is fully transparent, so only the layout's own background is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.exitapp_fragment);
         dialog.setCancelable(false);
 
@@ -235,7 +236,7 @@ public class AddbranchFragment extends Fragment {
                 String emperror = Parser.getAddbrancherror();
                 dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.singledialog);
                 dialog.setCancelable(false);
 
@@ -264,7 +265,7 @@ public class AddbranchFragment extends Fragment {
                     pDialog.dismiss();
                     dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.singledialog);
                     dialog.setCancelable(false);
 

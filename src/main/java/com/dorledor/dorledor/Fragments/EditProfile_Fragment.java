@@ -205,7 +205,7 @@ public class EditProfile_Fragment extends Fragment {
 		dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.exitapp_fragment);
 		dialog.setCancelable(false);
 

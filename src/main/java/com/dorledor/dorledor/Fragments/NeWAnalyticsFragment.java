@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
@@ -118,10 +119,9 @@ public class NeWAnalyticsFragment extends Fragment{
         } else {
 
             dialog = new Dialog(getActivity());
-            // 1 is Window.FEATURE_NO_TITLE. ColorDrawable(0) is fully transparent, so only the
-            // layout's own background shows.
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The transparent window background lets only the layout's own background show.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.singledialog);
             // Not cancelable, so back presses and outside taps do nothing; only the ok button
             // closes it.
@@ -211,8 +211,8 @@ public class NeWAnalyticsFragment extends Fragment{
                 }
                 else {
                     dialog = new Dialog(getActivity());
-                    dialog.requestWindowFeature(1);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.singledialog);
                     dialog.setCancelable(false);
                     ok = (Button) dialog.findViewById(R.id.ok);
@@ -232,8 +232,8 @@ public class NeWAnalyticsFragment extends Fragment{
                 // The filter dialog is built and shown on every tap that passed the network check
                 // above. It reuses the shared dialog field.
                 dialog = new Dialog(getActivity());
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.taskmanagerfiltermainfragment);
                 filteruserid = filterworkgroup = filterassetid = filterbranchid = filterstatid = filtercustomerid = ""; balancetodate = balancefromdate = 0;
                 dialog.setCancelable(false);
@@ -676,8 +676,8 @@ private void callfunctionforassignuser() {
                     String error=Parser.getTaskcounterror();
 
                     dialog = new Dialog(getActivity());
-                    dialog.requestWindowFeature(1);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.singledialog);
                     dialog.setCancelable(false);
                     ok = (Button) dialog.findViewById(R.id.ok);
@@ -787,8 +787,8 @@ private void callfunctionforassignuser() {
                     String error = Parser.getWrkgperror();
 
                     final Dialog errordialog = new Dialog(getActivity());
-                    errordialog.requestWindowFeature(1);
-                    errordialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    errordialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    errordialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     errordialog.setContentView(R.layout.singledialog);
                     errordialog.setCancelable(false);
                     ok = (Button) errordialog.findViewById(R.id.ok);
@@ -941,8 +941,8 @@ private void callfunctionforassignuser() {
                     String error =Parser.getViewtaskderror();
 
                     dialog = new Dialog(getActivity());
-                    dialog.requestWindowFeature(1);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.singledialog);
                     dialog.setCancelable(false);
                     ok = (Button) dialog.findViewById(R.id.ok);
@@ -969,8 +969,8 @@ private void callfunctionforassignuser() {
      */
     private void calldialogforerror(String msg) {
         dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.singledialog);
         dialog.setCancelable(false);
         ok = (Button) dialog.findViewById(R.id.ok);
