@@ -98,8 +98,8 @@ public class Home_Fragment extends Fragment{
     //IMAGE SLIDER
     ViewPager mPager;
     int currentPage = 0;
-    final Integer[] XMEN = {R.drawable.ad1, R.drawable.ad2,  R.drawable.ad4, R.drawable.ad6,R.drawable.ad5,  R.drawable.ad3};
-    private ArrayList<Integer> XMENArray = new ArrayList<Integer>();
+    final Integer[] adImages = {R.drawable.ad1, R.drawable.ad2,  R.drawable.ad4, R.drawable.ad6,R.drawable.ad5,  R.drawable.ad3};
+    private ArrayList<Integer> adImageList = new ArrayList<Integer>();
     private ArrayList<String> imagearry = new ArrayList<String>();
     private static int NUM_PAGES = 0;
     CircleIndicator indicator;
@@ -425,14 +425,14 @@ public class Home_Fragment extends Fragment{
     }
 
     private void initData() {
-        XMENArray.clear();
-        for (int i = 0; i < XMEN.length; i++)
-            XMENArray.add(XMEN[i]);
+        adImageList.clear();
+        for (int i = 0; i < adImages.length; i++)
+            adImageList.add(adImages[i]);
 
-        mPager.setAdapter(new Sliding_Adapter(getActivity(), XMENArray));
+        mPager.setAdapter(new Sliding_Adapter(getActivity(), adImageList));
         indicator.setViewPager(mPager);
 
-        NUM_PAGES = XMEN.length;
+        NUM_PAGES = adImages.length;
 
         // Auto start of viewpager
         final Handler handler = new Handler();
