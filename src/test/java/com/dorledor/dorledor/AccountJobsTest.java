@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.relex.circleindicator.CircleIndicator;
 
-/** J3 sign up, J4 forgot password, J6 log out, J7 Home, J8 bottom bar and Back, J33-J37 dashboard jobs. */
+/** Sign up, forgot password, log out, Home, the bottom bar and Back, and the dashboard jobs. */
 @RunWith(JobTest.Runner.class)
 public class AccountJobsTest extends JobTest {
 

@@ -46,7 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
 
-/** J22-J28: daily work (add, list, filter, Archive tab) and analytics (pie chart, registers). */
+/** Daily work (add, list, filter, Archive tab) and analytics (pie chart, registers). */
 @RunWith(JobTest.Runner.class)
 public class DailyWorkAnalyticsJobsTest extends JobTest {
 

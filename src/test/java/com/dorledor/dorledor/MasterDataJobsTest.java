@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38-J44: the master data and task settings from Settings → App settings. */
+/** The master data and task settings from Settings → App settings. */
 @RunWith(JobTest.Runner.class)
 public class MasterDataJobsTest extends JobTest {
 

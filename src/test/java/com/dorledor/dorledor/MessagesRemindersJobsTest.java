@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J29 reminders, J30-J32 messages, J45 the security password. */
+/** Reminders, messages and the security password. */
 @RunWith(JobTest.Runner.class)
 public class MessagesRemindersJobsTest extends JobTest {
 

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
-/** J14 schedule list and edit, J15 pending per user with the calendar, J16 the schedule filter. */
+/** The schedule list and edit, pending tasks per user with the calendar, and the schedule filter. */
 @RunWith(JobTest.Runner.class)
 public class ScheduleJobsTest extends JobTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 start and version check, J2 sign in, J5 a saved session. */
+/** Start and the version check, sign in, and a saved session. */
 @RunWith(JobTest.Runner.class)
 public class StartAndSignInTest extends JobTest {
 

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-/** J9 add a task, J10 the list and details, J11 edit, J12 archive, J13 filter: from Home's task tile. */
+/** Add a task, the list and details, edit, archive and filter: from Home's task tile. */
 @RunWith(JobTest.Runner.class)
 public class TaskJobsTest extends JobTest {
 

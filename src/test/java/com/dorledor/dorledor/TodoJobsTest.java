@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17-J21: the to-do screens from Home's to-do tile. */
+/** The to-do screens from Home's to-do tile. */
 @RunWith(JobTest.Runner.class)
 public class TodoJobsTest extends JobTest {
     private HomeActivity home;
