@@ -73,47 +73,45 @@ public class ArchiveTodo_Fragment extends Fragment {
         fetchid=utils.getLoginuserid();
 
 
+        Calendar c = Calendar.getInstance();
+        // SimpleDateFormat prints the full year for "yyy", so todate has a four-digit year.
+        SimpleDateFormat df = new SimpleDateFormat("yyy-MM-dd");
+        c.getTime();
+        todate = df.format(c.getTime());
+        useid=utils.getLoginuserid();
+        customer_id = Utilities.customerid;
+        clientid = utils.getClientid();
+
+
+        // Offline, nothing is requested and the no-connection dialog shows.
+        if(Utilities.getInstance(getActivity()).isNetAvailable()) {
+            archiveevents(useid,isarchive,clientid);
+
+        }
+
+        else
         {
-            Calendar c = Calendar.getInstance();
-            // SimpleDateFormat prints the full year for "yyy", so todate has a four-digit year.
-            SimpleDateFormat df = new SimpleDateFormat("yyy-MM-dd");
-            c.getTime();
-            todate = df.format(c.getTime());
-            useid=utils.getLoginuserid();
-            customer_id = Utilities.customerid;
-            clientid = utils.getClientid();
+            dialog = new Dialog(getActivity());
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(R.layout.singledialog);
+            dialog.setCancelable(false);
+            ok = dialog.findViewById(R.id.ok);
+            errormsg = dialog.findViewById(R.id.errormsg);
+
+            errormsg.setText("Sorry,no Internet connection,Please connect to Mobiledata or Wifi");
 
 
-            // Offline, nothing is requested and the no-connection dialog shows.
-            if(Utilities.getInstance(getActivity()).isNetAvailable()) {
-                archiveevents(useid,isarchive,clientid);
+            ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
 
-            }
+                }
+            });
 
-            else
-            {
-                dialog = new Dialog(getActivity());
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.setContentView(R.layout.singledialog);
-                dialog.setCancelable(false);
-                ok = dialog.findViewById(R.id.ok);
-                errormsg = dialog.findViewById(R.id.errormsg);
+            dialog.show();
 
-                errormsg.setText("Sorry,no Internet connection,Please connect to Mobiledata or Wifi");
-
-
-                ok.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
-
-                    }
-                });
-
-                dialog.show();
-
-            }
         }
 
 

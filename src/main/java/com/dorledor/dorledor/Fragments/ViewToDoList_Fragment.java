@@ -67,43 +67,41 @@ public class ViewToDoList_Fragment extends Fragment {
         ToDoListMain_Fragment.addtext.setTextColor(Color.parseColor("#0ea5c4"));
 
 
-        {
 
-            Calendar c = Calendar.getInstance();
-            c.getTime();
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyy-MM-dd");
-            todate = sdf1.format(c.getTime());
+        Calendar c = Calendar.getInstance();
+        c.getTime();
+        SimpleDateFormat sdf1 = new SimpleDateFormat("yyy-MM-dd");
+        todate = sdf1.format(c.getTime());
 
-            userid = utils.getLoginuserid();
+        userid = utils.getLoginuserid();
 
-            clientid = utils.getClientid();
+        clientid = utils.getClientid();
 
-            customer_id = Utilities.customerid;
+        customer_id = Utilities.customerid;
 
 
-            if (Utilities.getInstance(getActivity()).isNetAvailable()) {           /*Or lets read the todays pending tasks*/
-                upcomingevents(userid,customer_id,todate,clientid,isarchive);
-            } else {
-                dialog = new Dialog(getActivity());
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setBackgroundDrawable(
-                        new ColorDrawable(Color.TRANSPARENT));
-                dialog.setContentView(R.layout.singledialog);
-                dialog.setCancelable(false);
-                ok = (Button) dialog.findViewById(R.id.ok);
-                errormsg = (TextView) dialog.findViewById(R.id.errormsg);
-                errormsg.setText("Sorry,no Internet connection,"
-                        + "Please connect to Mobiledata or Wifi");
-                ok.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                    }
-                });
-                dialog.show();
-            }
-
-            upcomingevent_list = view.findViewById(R.id.upcomingevent_list);
+        if (Utilities.getInstance(getActivity()).isNetAvailable()) {           /*Or lets read the todays pending tasks*/
+            upcomingevents(userid,customer_id,todate,clientid,isarchive);
+        } else {
+            dialog = new Dialog(getActivity());
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(
+                    new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(R.layout.singledialog);
+            dialog.setCancelable(false);
+            ok = (Button) dialog.findViewById(R.id.ok);
+            errormsg = (TextView) dialog.findViewById(R.id.errormsg);
+            errormsg.setText("Sorry,no Internet connection,"
+                    + "Please connect to Mobiledata or Wifi");
+            ok.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
         }
+
+        upcomingevent_list = view.findViewById(R.id.upcomingevent_list);
 
         return view;
     }
