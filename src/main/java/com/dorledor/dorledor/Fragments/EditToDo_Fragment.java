@@ -172,7 +172,7 @@ public class EditToDo_Fragment extends Fragment {
             //the permissions that are not granted yet are kept in a field,
             //so the result callback can check them again.
 
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 if (permissionsToRequest.size() > 0)
                     requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
         }else{

@@ -1,5 +1,6 @@
 package com.dorledor.dorledor.Fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,8 +152,7 @@ public class OffersDescription_Fragment extends Fragment {
 
         String offer = newsdes;
         NwsDes.setText((offer));
-        // Colour 0 is fully transparent, so the layout behind shows through.
-        NwsDes.setBackgroundColor(0);
+        NwsDes.setBackgroundColor(Color.TRANSPARENT);
 
 
     }

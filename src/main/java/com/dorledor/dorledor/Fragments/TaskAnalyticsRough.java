@@ -182,13 +182,13 @@ public class TaskAnalyticsRough extends Fragment{
 
                 // The slice colours are magenta for assign, yellow for notassign, green for
                 // complete, red for reject and cyan for cancel.
-                pieData.add(new SliceValue(assign, 0xFFff00ff).setLabel(s));
+                pieData.add(new SliceValue(assign, Color.MAGENTA).setLabel(s));
             }
 
             if(notassign>0) {
                 String s= String.valueOf(notassign);
 
-                pieData.add(new SliceValue(notassign, 0xffffff00).setLabel(s));
+                pieData.add(new SliceValue(notassign, Color.YELLOW).setLabel(s));
 
             }
 
@@ -196,7 +196,7 @@ public class TaskAnalyticsRough extends Fragment{
 
                 String s= String.valueOf(compleet);
 
-                pieData.add(new SliceValue(compleet,  0xFF00ff00).setLabel(s));
+                pieData.add(new SliceValue(compleet,  Color.GREEN).setLabel(s));
 
             }
 
@@ -204,7 +204,7 @@ public class TaskAnalyticsRough extends Fragment{
 
                 String s= String.valueOf(reject);
 
-                pieData.add(new SliceValue(reject,0xFFff0000).setLabel(s));
+                pieData.add(new SliceValue(reject,Color.RED).setLabel(s));
 
             }
 
@@ -212,7 +212,7 @@ public class TaskAnalyticsRough extends Fragment{
 
                 String s= String.valueOf(cancel);
 
-                pieData.add(new SliceValue(cancel,  0xFF00ffff).setLabel(s));
+                pieData.add(new SliceValue(cancel,  Color.CYAN).setLabel(s));
 
             }
 
