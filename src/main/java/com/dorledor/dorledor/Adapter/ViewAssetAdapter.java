@@ -113,15 +113,11 @@ public class ViewAssetAdapter extends BaseAdapter{
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
             holder.imgview.setImageBitmap(bitmap);
 
-            String str_bitmap = String.valueOf(bitmap);
-
         } else {
             holder.imgview.setImageBitmap(null);
         }
 
         holder.txt_upcomevt_name.setText(viewtask_array.get(position).getAssetname());
-
-        Calendar calendarr = Calendar.getInstance();
 
         // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 indexes this
         // array. For example, Sunday gives days[0] = "Sun".

@@ -132,10 +132,9 @@ public class Archive_doctor extends Fragment {
 
                     }
                     Log.d("length", length_arry);
-                    String m = err_response;
                     // errorresponse must be an integer string, and 1 means records exist. If an
                     // exception skips this line, reg_details stays 0.
-                    reg_details = Integer.parseInt(m);
+                    reg_details = Integer.parseInt(err_response);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

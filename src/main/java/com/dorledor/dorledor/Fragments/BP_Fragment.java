@@ -109,10 +109,9 @@ public class BP_Fragment extends Fragment {
 
                     }
                     Log.d("length", length_arry);
-                    String m = err_response;
                     // If an exception skips this line, reg_details stays 0. Only 1 binds the
                     // list, and anything else shows "No records found".
-                    reg_details = Integer.parseInt(m);
+                    reg_details = Integer.parseInt(err_response);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -92,10 +92,9 @@ int reg_details;
                          vldlstring = poster.getString("vldlval");
 
 
-                        String datefom = userdate;
                         SimpleDateFormat srcDf = new SimpleDateFormat("yyyy-MM-dd");
                         SimpleDateFormat destDf = new SimpleDateFormat("dd MMM yyyy");
-                        Date date = srcDf.parse(datefom);
+                        Date date = srcDf.parse(userdate);
                         String convertdate = destDf.format(date);
 
                         Cholestrol_Model cholestrolmodel = new Cholestrol_Model(convertdate,scholestroldate, ldlstring, hdlstring, triglyceridestring, vldlstring);

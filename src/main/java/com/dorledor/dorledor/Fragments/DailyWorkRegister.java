@@ -551,8 +551,7 @@ public class DailyWorkRegister extends Fragment{
         @SuppressLint("SimpleDateFormat") DateFormat dateFormatm = new SimpleDateFormat("yyyy/MM/dd");
         String d2 = dateFormatm.format(date1);
         Log.d("newdate",d2);
-        String dateForm=d2;
-        String[] list = dateForm.split("/");
+        String[] list = d2.split("/");
 
         return Integer.parseInt( list[0]+list[1]+list[2]);
     }

@@ -272,37 +272,29 @@ public class EditScheduleTask_Fragment extends Fragment {
         txtassignto.setText(assigntoname);
         wrkgp.setText(wrkgp_label);
         txt_requesteddatetime.setText(taskdatetime);
-        String tasksms = entrysms;
         // Only the exact value "Y" checks a box. Anything else leaves it unchecked.
-        if (tasksms.equals("Y")) {
+        if (entrysms.equals("Y")) {
             chk_entrysms.setChecked(true);
         }
-        String taskemail = entryemail;
-        if (taskemail.equals("Y")) {
+        if (entryemail.equals("Y")) {
             chk_entryemail.setChecked(true);
         }
-        String asmsms = assignsms;
-        if (asmsms.equals("Y")) {
+        if (assignsms.equals("Y")) {
             chk_assignsms.setChecked(true);
         }
-        String aemail = assignemail;
-        if (aemail.equals("Y")) {
+        if (assignemail.equals("Y")) {
             chk_assignemail.setChecked(true);
         }
-        String rsms = rejectsms;
-        if (rsms.equals("Y")) {
+        if (rejectsms.equals("Y")) {
             chk_rejectsms.setChecked(true);
         }
-        String remala = rejectemail;
-        if (remala.equals("Y")) {
+        if (rejectemail.equals("Y")) {
             chk_rejectemail.setChecked(true);
         }
-        String fifsms = finishsms;
-        if (fifsms.equals("Y")) {
+        if (finishsms.equals("Y")) {
             chk_finishsms.setChecked(true);
         }
-        String efimail = finishemail;
-        if (efimail.equals("Y")) {
+        if (finishemail.equals("Y")) {
             chk_finishemail.setChecked(true);
         }
         // The notification boxes are display-only. None of their states is part of the edit

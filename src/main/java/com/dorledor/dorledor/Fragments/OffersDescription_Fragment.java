@@ -68,7 +68,6 @@ public class OffersDescription_Fragment extends Fragment {
             discountprice=getArguments().getString("Discount");
             bookingfee=getArguments().getString("Bookingfee");
             convientfee=getArguments().getString("convientfee");
-            String x=String.valueOf(sellingp);
             initData();
         } else {
             // With no arguments the views are bound again but filled with nothing. totalamt stays
@@ -150,8 +149,7 @@ public class OffersDescription_Fragment extends Fragment {
         imageLoader.DisplayImage(newsimage, getActivity(), image);
 
 
-        String offer = newsdes;
-        NwsDes.setText((offer));
+        NwsDes.setText(newsdes);
         NwsDes.setBackgroundColor(Color.TRANSPARENT);
 
 

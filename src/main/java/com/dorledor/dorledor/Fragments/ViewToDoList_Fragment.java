@@ -154,10 +154,9 @@ public class ViewToDoList_Fragment extends Fragment {
 
                         SimpleDateFormat userformat = new SimpleDateFormat("yyyy-MM-dd");
 
-                        String dt = event_date;
                         SimpleDateFormat myFormat = new SimpleDateFormat("dd MMM yyyy");
 
-                        String reformattedStr = myFormat.format(userformat.parse(dt));
+                        String reformattedStr = myFormat.format(userformat.parse(event_date));
                         EventToDo_Model model = new EventToDo_Model(event_id, event_name, reformattedStr,
                                 event_time, event_notes,start_datetime,end_datetime,start_location,end_location,days,hours,
                                 minute,second,name,place,mobile);
