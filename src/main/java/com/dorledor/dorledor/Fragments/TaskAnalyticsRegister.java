@@ -527,21 +527,17 @@ public class TaskAnalyticsRegister extends Fragment {
         outputDate = df_output.format(d1);
         Log.d("newdate", outputDate);
 
-        String s = outputDate;
-        // Despite the variable names, parts[0] holds the year, parts[1] the month and parts[2] the
-        // day.
-        String[] parts = s.split("/");
-        String day = parts[0];
+        String[] parts = outputDate.split("/");
+        String year = parts[0];
         String month = parts[1];
-        String year = parts[2];
+        String day = parts[2];
 
         // Worked example: picker text 5/3/YYYY formats as YYYY/03/05, and the parts join to the
         // number YYYY0305.
-        String date1 = day + month + year;
+        String date1 = year + month + day;
         // Eight digits, at most 99991231, stay well below Integer.MAX_VALUE, so a four-digit year
         // cannot overflow the parse.
-        int a = Integer.parseInt(date1);
-        return a;
+        return Integer.parseInt(date1);
     }
 
     static Button ok;
