@@ -94,25 +94,25 @@ public class ArchiveMedication_Fragment extends Fragment {
                 reg_details = 0;
                 Log.d("sugar", s);
                 try {
-                    JSONObject jrr = new JSONObject(s);
+                    JSONObject reply = new JSONObject(s);
                     Log.d("errorjesna", s);
-                    String reg_details = jrr.getString("errorresponse");
+                    String reg_details = reply.getString("errorresponse");
 
                     // Any missing key throws JSONException, which stops the loop. Rows added
                     // before that point remain in the list.
-                    JSONArray userarray = jrr.getJSONArray("eventarray");
-                    String length = String.valueOf(userarray.length());
-                    for (int i = 0; i < userarray.length(); i++) {
-                        JSONObject table_data = userarray.getJSONObject(i);
-                        String medicationid = table_data.getString("medicationid");
-                        String medicinename = table_data.getString("medicinename");
+                    JSONArray medicationArray = reply.getJSONArray("eventarray");
+                    String length = String.valueOf(medicationArray.length());
+                    for (int i = 0; i < medicationArray.length(); i++) {
+                        JSONObject medication = medicationArray.getJSONObject(i);
+                        String medicationid = medication.getString("medicationid");
+                        String medicinename = medication.getString("medicinename");
 
-                        String start_date = table_data.getString("startdate");
+                        String start_date = medication.getString("startdate");
 
-                        String medtime = table_data.getString("time");
-                        String remarks = table_data.getString("remarks");
-                        String frequency = table_data.getString("frequency");
-                        String dosage = table_data.getString("dosage");
+                        String medtime = medication.getString("time");
+                        String remarks = medication.getString("remarks");
+                        String frequency = medication.getString("frequency");
+                        String dosage = medication.getString("dosage");
 
                         // startdate must arrive as "yyyy-MM-dd". It is reshown as "dd MMM yyyy",
                         // and the month name follows the default locale.

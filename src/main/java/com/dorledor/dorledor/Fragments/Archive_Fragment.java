@@ -115,26 +115,25 @@ public class Archive_Fragment extends Fragment {
                     // in the list. reg_details then stays 0, so the
                     // toast shows.
                     String reg_det = jsonObject.getString("errorresponse");
-                    JSONArray datelist1 = jsonObject.getJSONArray("eventarray");
-                    String dlistlength1 = String.valueOf(datelist1.length());
+                    JSONArray eventArray = jsonObject.getJSONArray("eventarray");
+                    String dlistlength1 = String.valueOf(eventArray.length());
 
-                    for (int i = 0; i < datelist1.length(); i++) {
+                    for (int i = 0; i < eventArray.length(); i++) {
 
-                        JSONObject hourly_list = null;
-                        hourly_list = datelist1.getJSONObject(i);
+                        JSONObject event = eventArray.getJSONObject(i);
 
-                        String event_id = hourly_list.getString("event_id");
-                        String event_name = hourly_list.getString("event_name");
-                        String event_date = hourly_list.getString("event_date");
-                        String event_time = hourly_list.getString("event_time");
-                        String event_notes = hourly_list.getString("event_notes");
-                        String sta_date = hourly_list.getString("start_datetime");
-                        String end_date = hourly_list.getString("end_datetime");
-                        String start_loc = hourly_list.getString("start_location");
-                        String end_loc = hourly_list.getString("end_location");
-                        String name = hourly_list.getString("name");
-                        String place = hourly_list.getString("place");
-                        String mobile = hourly_list.getString("mobile");
+                        String event_id = event.getString("event_id");
+                        String event_name = event.getString("event_name");
+                        String event_date = event.getString("event_date");
+                        String event_time = event.getString("event_time");
+                        String event_notes = event.getString("event_notes");
+                        String sta_date = event.getString("start_datetime");
+                        String end_date = event.getString("end_datetime");
+                        String start_loc = event.getString("start_location");
+                        String end_loc = event.getString("end_location");
+                        String name = event.getString("name");
+                        String place = event.getString("place");
+                        String mobile = event.getString("mobile");
                         // Turns yyyy-MM-dd into dd MMM yyyy, with the month name in the default
                         // locale.
                         DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");

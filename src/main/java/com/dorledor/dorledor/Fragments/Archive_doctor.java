@@ -99,10 +99,10 @@ public class Archive_doctor extends Fragment {
                     // have each key read below. Any missing key throws JSONException, which ends
                     // parsing with only the rows added so far.
                     String err_response = jsonObject.getString("errorresponse");
-                    JSONArray resultsss = jsonObject.getJSONArray("eventarray");
-                    String length_arry = String.valueOf(resultsss.length());
-                    for (int i = 0; i < resultsss.length(); i++) {
-                        JSONObject json_data = resultsss.getJSONObject(i);
+                    JSONArray eventArray = jsonObject.getJSONArray("eventarray");
+                    String length_arry = String.valueOf(eventArray.length());
+                    for (int i = 0; i < eventArray.length(); i++) {
+                        JSONObject json_data = eventArray.getJSONObject(i);
                         String event_id = json_data.getString("event_id");
                         String event_name = json_data.getString("event_name");
                         String event_date = json_data.getString("event_date");

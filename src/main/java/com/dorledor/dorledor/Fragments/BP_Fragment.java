@@ -85,11 +85,11 @@ public class BP_Fragment extends Fragment {
                     // The reply must hold "errorresponse" and "bparray". Each entry must have
                     // userdate, syctolic_val, diastolic_val and pulse, or JSONException ends
                     // parsing early.
-                    JSONArray resultsss = jsonObject.getJSONArray("bparray");
-                    String length_arry = String.valueOf(resultsss.length());
+                    JSONArray bpArray = jsonObject.getJSONArray("bparray");
+                    String length_arry = String.valueOf(bpArray.length());
                     bpmodel_Array.clear();
-                    for (int i = 0; i < resultsss.length(); i++) {
-                        JSONObject json_data = resultsss.getJSONObject(i);
+                    for (int i = 0; i < bpArray.length(); i++) {
+                        JSONObject json_data = bpArray.getJSONObject(i);
                         String date = json_data.getString("userdate");
                         String syctolic_val = json_data.getString("syctolic_val");
                         String diastolic_val = json_data.getString("diastolic_val");

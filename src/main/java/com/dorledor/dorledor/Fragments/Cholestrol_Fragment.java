@@ -77,19 +77,19 @@ int reg_details;
                     Log.d("errorcheck", s);
                     String errorresponse = jObj.getString("errorresponse");
 
-                    JSONArray ser_posters = jObj.getJSONArray("cholestrolarray");
-                    String length = String.valueOf(ser_posters.length());
+                    JSONArray readings = jObj.getJSONArray("cholestrolarray");
+                    String length = String.valueOf(readings.length());
                     cholestrolmodel_Array.clear();
 
-                    for (int i = 0; i < ser_posters.length(); i++) {
-                        JSONObject poster = ser_posters.getJSONObject(i);
+                    for (int i = 0; i < readings.length(); i++) {
+                        JSONObject reading = readings.getJSONObject(i);
 
-                         userdate = poster.getString("userdate");
-                         scholestroldate = poster.getString("cholestroldate");
-                         ldlstring = poster.getString("ldlval");
-                         hdlstring = poster.getString("hdlval");
-                         triglyceridestring = poster.getString("triglycerideval");
-                         vldlstring = poster.getString("vldlval");
+                         userdate = reading.getString("userdate");
+                         scholestroldate = reading.getString("cholestroldate");
+                         ldlstring = reading.getString("ldlval");
+                         hdlstring = reading.getString("hdlval");
+                         triglyceridestring = reading.getString("triglycerideval");
+                         vldlstring = reading.getString("vldlval");
 
 
                         SimpleDateFormat srcDf = new SimpleDateFormat("yyyy-MM-dd");
