@@ -103,7 +103,7 @@ public class DailyorkAdapter extends BaseAdapter{
     /**
      * Static, cleared and refilled on each image tap, so it holds only the image being opened.
      */
-    static ArrayList<String> tourimage2 = new ArrayList<String>();
+    static ArrayList<String> imageArray = new ArrayList<String>();
     static TextView errormsg;
     LinearLayout imagelyt;
     ImageView viewimage;
@@ -270,11 +270,11 @@ public class DailyorkAdapter extends BaseAdapter{
 
                                 // Inserts at the front, so the "position" of 0 below points at
                                 // this image.
-                                tourimage2.clear();
-                                tourimage2.add(0, imagepatharr[position]);
+                                imageArray.clear();
+                                imageArray.add(0, imagepatharr[position]);
                                 Intent imagelist = new Intent(context, AssetFullSizeImage.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putStringArrayList("imageArray", tourimage2);
+                                bundle.putStringArrayList("imageArray", imageArray);
                                 bundle.putInt("position", 0);
                                 bundle.putString("image",imagepatharr[position]);
                                 bundle.putString("name",assetnamearr[position]);

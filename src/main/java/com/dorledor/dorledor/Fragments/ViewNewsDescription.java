@@ -25,7 +25,7 @@ public class ViewNewsDescription extends Fragment
 	String newshead,newsbody,imagepath;
 	TextToSpeech t1;
 	int speech_flag = 0;
-	static ArrayList<String> tourimage2= new ArrayList<>();
+	static ArrayList<String> imageArray= new ArrayList<>();
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -92,13 +92,13 @@ public class ViewNewsDescription extends Fragment
 		{
 			public void onClick(View v)
 			{	
-					// tourimage2 is static and is reset on every tap. Inserting at index 0
+					// imageArray is static and is reset on every tap. Inserting at index 0
 					// keeps this image at position 0.
-					tourimage2.clear();
-					tourimage2.add(0,imagepath);
+					imageArray.clear();
+					imageArray.add(0,imagepath);
 					Intent i = new Intent(getActivity(), AssetFullSizeImage.class);
 					Bundle bundle = new Bundle();
-					bundle.putStringArrayList("imageArray", tourimage2);
+					bundle.putStringArrayList("imageArray", imageArray);
 					bundle.putInt("position", 0);
 					bundle.putString("image", imagepath);
 					bundle.putString("name",newshead);

@@ -28,7 +28,7 @@ public class ViewPersonalMsgDesc extends Fragment {
     ImageView speaker, content_image;
     String newshead, newsbody, imagepath;
     TextToSpeech tts;
-    static ArrayList<String> tourimage2 = new ArrayList<>();
+    static ArrayList<String> imageArray = new ArrayList<>();
 
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
     {
@@ -78,11 +78,11 @@ public class ViewPersonalMsgDesc extends Fragment {
             public void onClick(View v) {
                 // The image is inserted at index 0 so that it matches the "position" of 0 sent
                 // below.
-                tourimage2.clear();
-                tourimage2.add(0,imagepath);
+                imageArray.clear();
+                imageArray.add(0,imagepath);
                 Intent backIntent = new Intent(getActivity(), AssetFullSizeImage.class);
                 Bundle bundle = new Bundle();
-                bundle.putStringArrayList("imageArray", tourimage2);
+                bundle.putStringArrayList("imageArray", imageArray);
                 bundle.putInt("position",0);
                 bundle.putString("image",imagepath);
                 bundle.putString("name",newshead);
