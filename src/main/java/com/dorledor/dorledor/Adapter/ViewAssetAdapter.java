@@ -258,7 +258,7 @@ public class ViewAssetAdapter extends BaseAdapter{
 
         return convertView;
     }
-    private void alertfordele(final String eventid, final int position, final AssetModel task,String str1,String str2,String str3,String str4,String str5,byte[] imagefile) {
+    private void alertfordele(final String eventid, final int position, final AssetModel task,String notification,String note,String groupid,String groupname,String expireflag,byte[] imagefile) {
 
         // The dialog is not cancelable, so back presses and outside taps do not close it; only Yes
         // or No does.
@@ -271,7 +271,7 @@ public class ViewAssetAdapter extends BaseAdapter{
                 dialog.dismiss();
                 // deleteadapter runs first, so alert() has already swapped in a new
                 // ViewAsset_Fragment before this list is refreshed.
-                deleteadapter(eventid, position, task,str1,str2,str3,str4,str5,imagefile);
+                deleteadapter(eventid, position, task,notification,note,groupid,groupname,expireflag,imagefile);
                 viewtask_array.remove(position);
                 notifyDataSetChanged();
             }
@@ -290,8 +290,8 @@ public class ViewAssetAdapter extends BaseAdapter{
      * table by eventid. The delete runs only when the archive insert succeeds, and the archive
      * insert decides the message.
      */
-    private void deleteadapter(String eventid, int position, AssetModel task,String str1,String str2,String str3,String str4,String str5, byte[] imagefile) {
-        Boolean isDeleted = DatabaseHelperFor_ArchiveAsset.addtask(context, task,2,str1,str2,str3,str4,str5,imagefile);
+    private void deleteadapter(String eventid, int position, AssetModel task,String notification,String note,String groupid,String groupname,String expireflag, byte[] imagefile) {
+        Boolean isDeleted = DatabaseHelperFor_ArchiveAsset.addtask(context, task,2,notification,note,groupid,groupname,expireflag,imagefile);
         if(isDeleted) {
             DatabaseHelperFor_AddAssets.deletetask(context,eventid);
             alert();

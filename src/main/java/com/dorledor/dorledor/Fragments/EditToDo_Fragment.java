@@ -788,8 +788,8 @@ public class EditToDo_Fragment extends Fragment {
                     String error =jsonObject.getString("errorresponse");
                     // The server reports success as errorresponse equal to 1. Any other number
                     // shows a toast and leaves the form open.
-                    int  jjobj=Integer.parseInt(error);
-                    if(jjobj==1){
+                    int  errorCode=Integer.parseInt(error);
+                    if(errorCode==1){
                         // The existing alarm is cancelled only once the server accepts the save.
                         cancelAlarm(eventid);
                         // The stored month is 1-based (see the date listener), so one is

@@ -324,9 +324,9 @@ public class TaskSchedule_mainFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String categorie = assetname_arry[which];
+                String assetName = assetname_arry[which];
                 filterassetid = assetid_arry[which];
-                asset.setText(categorie);
+                asset.setText(assetName);
             }
         });
         builder.show();
@@ -343,9 +343,9 @@ public class TaskSchedule_mainFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String categorie = status_arry[which];
+                String statusName = status_arry[which];
                 filterstatid = statid_arry[which];
-                status.setText(categorie);
+                status.setText(statusName);
 
 
 
@@ -367,9 +367,9 @@ public class TaskSchedule_mainFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String categorie = workgroupname_arry[which];
+                String workgroupName = workgroupname_arry[which];
                 filterworkgroup = workgroupid_arry[which];
-                workgp.setText(categorie);
+                workgp.setText(workgroupName);
             }
         });
         builder.show();
@@ -388,9 +388,9 @@ public class TaskSchedule_mainFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String categorie = customername_arry[which];
+                String customerName = customername_arry[which];
                 filtercustomerid = customerid_arry[which];
-                customer.setText(categorie);
+                customer.setText(customerName);
 
             }
         });
@@ -434,9 +434,9 @@ public class TaskSchedule_mainFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String categorie = branchname_arry[which];
+                String branchName = branchname_arry[which];
                 filterbranchid = branchid_arry[which];
-                branch.setText(categorie);
+                branch.setText(branchName);
 
 
             }
@@ -458,9 +458,9 @@ public class TaskSchedule_mainFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String categorie = username_arry[which];
+                String userName = username_arry[which];
                 filteruserid = userid_arry[which];
-                user.setText(categorie);
+                user.setText(userName);
 
             }
         });

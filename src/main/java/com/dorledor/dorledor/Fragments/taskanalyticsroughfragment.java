@@ -380,9 +380,9 @@ public class taskanalyticsroughfragment extends Fragment {
      * have the same length and order. The same rule holds for the other selectors below.
      */
     private void callfunctionforbranch() {
-        AlertDialog.Builder Menuadb = new AlertDialog.Builder(getActivity());
-        Menuadb.setTitle("Select  " + loc_label);
-        DialogInterface.OnClickListener myadblnr = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Select  " + loc_label);
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String name = branchname_arry[which];
@@ -390,17 +390,17 @@ public class taskanalyticsroughfragment extends Fragment {
                 branch.setText(name);
             }
         };
-        Menuadb.setItems(branchname_arry, myadblnr);
-        Menuadb.show();
+        builder.setItems(branchname_arry, listener);
+        builder.show();
     }
 
     /**
      * Shows the status names; the matching id at the same index becomes the status filter.
      */
     private void callfunctionforstatus() {
-        AlertDialog.Builder Menuadb = new AlertDialog.Builder(getActivity());
-        Menuadb.setTitle("Select  status");
-        DialogInterface.OnClickListener myadblnr = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Select  status");
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String name = status_arry[which];
@@ -410,8 +410,8 @@ public class taskanalyticsroughfragment extends Fragment {
 
             }
         };
-        Menuadb.setItems(status_arry, myadblnr);
-        Menuadb.show();
+        builder.setItems(status_arry, listener);
+        builder.show();
     }
 
     /**
@@ -419,9 +419,9 @@ public class taskanalyticsroughfragment extends Fragment {
      * asset filter.
      */
     private void callfunctionforasset() {
-        AlertDialog.Builder Menuadb = new AlertDialog.Builder(getActivity());
-        Menuadb.setTitle("Select "+asset_label);
-        DialogInterface.OnClickListener myadblnr = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Select "+asset_label);
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String name=assetname_arry[which];
@@ -429,17 +429,17 @@ public class taskanalyticsroughfragment extends Fragment {
                 asset.setText(name);
             }
         };
-        Menuadb.setItems(assetname_arry, myadblnr);
-        Menuadb.show();
+        builder.setItems(assetname_arry, listener);
+        builder.show();
     }
 
     /**
      * Shows the user names; the id at the same index becomes the user filter.
      */
     private void callfunctionforassignuser() {
-        AlertDialog.Builder Menuadb = new AlertDialog.Builder(getActivity());
-        Menuadb.setTitle("Select User");
-        DialogInterface.OnClickListener myadblnr = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Select User");
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String name = username_arry[which];
@@ -448,8 +448,8 @@ public class taskanalyticsroughfragment extends Fragment {
 
             }
         };
-        Menuadb.setItems(username_arry, myadblnr);
-        Menuadb.show();
+        builder.setItems(username_arry, listener);
+        builder.show();
     }
 
     /**
@@ -457,9 +457,9 @@ public class taskanalyticsroughfragment extends Fragment {
      * becomes the workgroup filter.
      */
     private void callfunctionforwrkgrp() {
-        AlertDialog.Builder Menuadb = new AlertDialog.Builder(getActivity());
-        Menuadb.setTitle("Select "+workgp_label);
-        DialogInterface.OnClickListener myadblnr = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Select "+workgp_label);
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String name = workgroupname_arry[which];
@@ -468,8 +468,8 @@ public class taskanalyticsroughfragment extends Fragment {
 
             }
         };
-        Menuadb.setItems(workgroupname_arry, myadblnr);
-        Menuadb.show();
+        builder.setItems(workgroupname_arry, listener);
+        builder.show();
     }
 
     // Turns a dd/MM/yyyy date into a yyyyMMdd number so dates can be compared
