@@ -226,8 +226,8 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
         // When offline, no fragment is loaded into frame_main. The only way out of the dialog
         // below is its button, which ends the app.
         if (Utilities.getInstance(HomeActivity.this).isNetAvailable()) {
-            Home_Fragment calendar = new Home_Fragment();
-            Utilities.getInstance(HomeActivity.this).changemainFragment(calendar, "Home_Fragment", HomeActivity.this);
+            Home_Fragment homeFragment = new Home_Fragment();
+            Utilities.getInstance(HomeActivity.this).changemainFragment(homeFragment, "Home_Fragment", HomeActivity.this);
         } else {
             dialog = new Dialog(HomeActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -288,11 +288,11 @@ public class ViewArchieveTaskAdapter extends BaseAdapter{
         toast.getView().setBackgroundResource(R.drawable.toast_drawable);
         toast.show();
 
-        Fragment fag = new ViewTask_Fragment();
+        Fragment viewTaskFragment = new ViewTask_Fragment();
         Bundle args = new Bundle();
         args.putString("groupid","");
-        fag.setArguments(args);
-        Utilities.getInstance(context).changeChildEventFragment(fag, "ViewTask_Fragment", (FragmentActivity) context);
+        viewTaskFragment.setArguments(args);
+        Utilities.getInstance(context).changeChildEventFragment(viewTaskFragment, "ViewTask_Fragment", (FragmentActivity) context);
     }
 
 

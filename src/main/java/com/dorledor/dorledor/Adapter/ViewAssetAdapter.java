@@ -323,8 +323,8 @@ public class ViewAssetAdapter extends BaseAdapter{
         toast1.getView().setBackgroundResource(R.drawable.toast_drawable);
         toast1.show();
 
-        Fragment account_fm = new ViewAsset_Fragment();
-        Utilities.getInstance(context).changeChildEventFragment(account_fm, "ViewAsset_Fragment", (FragmentActivity) context);
+        Fragment viewAsset_Fragment = new ViewAsset_Fragment();
+        Utilities.getInstance(context).changeChildEventFragment(viewAsset_Fragment, "ViewAsset_Fragment", (FragmentActivity) context);
     }
 
     /**

@@ -262,7 +262,7 @@ public class ViewScheduleFilterAdapter extends BaseAdapter {
                 // The status is checked again at click time, against the array contents at that
                 // moment.
                 if (filter_statusdesc[finalposition].equals("Not Assigned")) {
-                    EditTask_Fragment viewtask = new EditTask_Fragment();
+                    EditTask_Fragment editTaskFragment = new EditTask_Fragment();
 
                     Bundle bundle = new Bundle();
                     // The clicked row's fields, under the keys EditTask_Fragment reads.
@@ -289,11 +289,11 @@ public class ViewScheduleFilterAdapter extends BaseAdapter {
                     bundle.putString("enteredby", filter_userid[finalposition]);
 
 
-                    viewtask.setArguments(bundle);
+                    editTaskFragment.setArguments(bundle);
 
                     // The cast requires context to be a FragmentActivity, or ClassCastException is
                     // thrown.
-                    Utilities.getInstance(context).changeChildEventFragment(viewtask, "EditTask_Fragment", (FragmentActivity) context);
+                    Utilities.getInstance(context).changeChildEventFragment(editTaskFragment, "EditTask_Fragment", (FragmentActivity) context);
                 } else {
                     Toast.makeText(context, " Task Cnnot be edit", Toast.LENGTH_LONG).show();
                 }

@@ -923,10 +923,10 @@ public class AddTask_Fragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        ViewTask_Fragment hf = new ViewTask_Fragment();
+                        ViewTask_Fragment viewTaskFragment = new ViewTask_Fragment();
                         // After a successful add, confirming the message moves on to the task list
                         // fragment.
-                        Utilities.getInstance(getActivity()).changeChildEventFragment(hf, "ViewTask_Fragment", getActivity());
+                        Utilities.getInstance(getActivity()).changeChildEventFragment(viewTaskFragment, "ViewTask_Fragment", getActivity());
 
                     }
 

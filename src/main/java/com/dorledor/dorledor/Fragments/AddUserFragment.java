@@ -722,9 +722,9 @@ public class AddUserFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        ViewUserFragment contactFragment = new ViewUserFragment();
+                        ViewUserFragment viewUserFragment = new ViewUserFragment();
                         Utilities utils = Utilities.getInstance(getActivity());
-                        utils.changeChildEventFragment(contactFragment, "ViewUserFragment ", getActivity());
+                        utils.changeChildEventFragment(viewUserFragment, "ViewUserFragment ", getActivity());
                     }
                 });
                 dialog.show();

@@ -448,8 +448,8 @@ public class EditAssetFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        ViewAssetFragment journeryfragment = new ViewAssetFragment();
-                        Utilities.getInstance(getActivity()).changeChildEventFragment(journeryfragment, "ViewAssetFragment ", getActivity());
+                        ViewAssetFragment viewAssetFragment = new ViewAssetFragment();
+                        Utilities.getInstance(getActivity()).changeChildEventFragment(viewAssetFragment, "ViewAssetFragment ", getActivity());
                     }
                 });
                 dialog.show();

@@ -908,8 +908,8 @@ public class EditToDo_Fragment extends Fragment {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        Fragment fragmentimage = new ViewToDoList_Fragment();
-                        Utilities.getInstance(getActivity()).changeChildEventFragment(fragmentimage, "ViewToDoList_Fragment", getActivity());
+                        Fragment toDoListFragment = new ViewToDoList_Fragment();
+                        Utilities.getInstance(getActivity()).changeChildEventFragment(toDoListFragment, "ViewToDoList_Fragment", getActivity());
                       }
                 });
 

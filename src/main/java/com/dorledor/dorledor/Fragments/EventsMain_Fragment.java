@@ -957,7 +957,7 @@ private void callmethodforupcomelist(String[] uptaskid, String[] uptask_groupid,
 
 
 
-    Fragment notifi_Fragment = new ViewTaskFilterFragment();
+    Fragment taskFilterFragment = new ViewTaskFilterFragment();
     Bundle bundle = new Bundle();
 
 
@@ -997,8 +997,8 @@ private void callmethodforupcomelist(String[] uptaskid, String[] uptask_groupid,
     bundle.putStringArray("uptask_consumeddate", uptask_consumeddate);
 
 
-    notifi_Fragment.setArguments(bundle);
-    Utilities.getInstance(getActivity()).changeChildEventFragment(notifi_Fragment, "ViewTaskFilterFragment", getActivity());
+    taskFilterFragment.setArguments(bundle);
+    Utilities.getInstance(getActivity()).changeChildEventFragment(taskFilterFragment, "ViewTaskFilterFragment", getActivity());
 
 }
 

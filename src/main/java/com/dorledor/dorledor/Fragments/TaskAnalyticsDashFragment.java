@@ -106,8 +106,8 @@ public class TaskAnalyticsDashFragment extends Fragment{
             public void onClick(View v) {
 
 
-                DailyWorkRegister feedback = new DailyWorkRegister();
-                Utilities.getInstance(getActivity()).changemainFragment(feedback, "FeedBack_Fragment", getActivity());
+                DailyWorkRegister dailyWorkRegister = new DailyWorkRegister();
+                Utilities.getInstance(getActivity()).changemainFragment(dailyWorkRegister, "FeedBack_Fragment", getActivity());
 
             }
         });
@@ -117,8 +117,8 @@ public class TaskAnalyticsDashFragment extends Fragment{
             public void onClick(View v) {
 
 
-                TaskAnalyticsRegister feedback = new TaskAnalyticsRegister();
-                Utilities.getInstance(getActivity()).changemainFragment(feedback, "Task Register", getActivity());
+                TaskAnalyticsRegister taskRegister = new TaskAnalyticsRegister();
+                Utilities.getInstance(getActivity()).changemainFragment(taskRegister, "Task Register", getActivity());
 
             }
         });
@@ -127,8 +127,8 @@ public class TaskAnalyticsDashFragment extends Fragment{
             public void onClick(View v) {
 
 
-                TaskAnalyticsFragment feedback = new TaskAnalyticsFragment();
-                Utilities.getInstance(getActivity()).changemainFragment(feedback, "TaskAnalyticsFragment", getActivity());
+                TaskAnalyticsFragment taskAnalytics = new TaskAnalyticsFragment();
+                Utilities.getInstance(getActivity()).changemainFragment(taskAnalytics, "TaskAnalyticsFragment", getActivity());
 
             }
         });

@@ -454,8 +454,8 @@ public class TaskRemainderFragment extends Fragment  {
             // On success the screen replaces itself with a fresh instance, so the four lists
             // reload from the database. The value from gettaskid then becomes the alarm's request
             // code and notify count.
-            Fragment que_Fragment = new TaskRemainderFragment();
-            Utilities.getInstance(getActivity()).changemainFragment(que_Fragment, "TaskRemainderFragment", getActivity());
+            Fragment reminderFragment = new TaskRemainderFragment();
+            Utilities.getInstance(getActivity()).changemainFragment(reminderFragment, "TaskRemainderFragment", getActivity());
             alertaddreminder(clientid,userid,customerid, eventnote, eventdate, eventtime, eventdes, ontime1, String.valueOf(DatabaseHelperFor_Reminder.gettaskid(getActivity())));
         } else {
             alerfailvitals();

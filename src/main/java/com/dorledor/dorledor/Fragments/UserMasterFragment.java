@@ -54,8 +54,8 @@ public class UserMasterFragment extends Fragment{
 				add.setTextColor(Color.parseColor("#d22e2e"));
 				view.setTextColor(Color.parseColor("#0ea5c4"));
 
-				AddUserFragment report = new AddUserFragment() ;
-				Utilities.getInstance(getActivity()).changeChildEventFragment(report, "AddUserFragment",getActivity());
+				AddUserFragment addUserFragment = new AddUserFragment() ;
+				Utilities.getInstance(getActivity()).changeChildEventFragment(addUserFragment, "AddUserFragment",getActivity());
 
 			}
 		});
@@ -65,8 +65,8 @@ public class UserMasterFragment extends Fragment{
 				add.setTextColor(Color.parseColor("#0ea5c4"));
 				view.setTextColor(Color.parseColor("#d22e2e"));
 
-				ViewUserFragment report = new ViewUserFragment() ;
-				Utilities.getInstance(getActivity()).changeChildEventFragment(report, "ViewUserFragment",getActivity());
+				ViewUserFragment viewUserFragment = new ViewUserFragment() ;
+				Utilities.getInstance(getActivity()).changeChildEventFragment(viewUserFragment, "ViewUserFragment",getActivity());
 			}
 		});
 	}
