@@ -602,7 +602,7 @@ public class TaskAnalyticsFragment extends Fragment {
         }
     }
 
-    private void initData1(int assigncount, int notassigncount, int completecount, int rejectcount, int cancelcount) {
+    private void initFilteredData(int assigncount, int notassigncount, int completecount, int rejectcount, int cancelcount) {
         // Uses the same emptiness test as initData. Here an empty filtered result shows "No Task
         // Found", and OK swaps the main fragment to TaskAnalyticsDashFragment.
         if (assigncount== 0&&notassigncount==0&&completecount==0&&rejectcount==0&&cancelcount==0)
@@ -884,7 +884,7 @@ public class TaskAnalyticsFragment extends Fragment {
                 rejectcount = Parser.getTaskrejectcount();
                 cancelcount = Parser.getTaskcancelcount();
 
-                initData1(assigncount,notassigncount,completecount,rejectcount,cancelcount);
+                initFilteredData(assigncount,notassigncount,completecount,rejectcount,cancelcount);
 
 
 
