@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(JobTest.Runner.class)
 public class MasterDataJobsTest extends JobTest {
 
-    private static final String U = Long.toString(System.nanoTime() % 100000000L, 36);
+    private static final String RUN = Long.toString(System.nanoTime() % 100000000L, 36);
     private HomeActivity home;
 
     /** Signs in, then Settings → App settings → the row, and the row's tab (add or view) if it has tabs. */
@@ -91,17 +91,17 @@ public class MasterDataJobsTest extends JobTest {
     @Test
     public void branchAddListEdit() throws Exception {
         open("admin@example.com", "admin123", R.id.li_branchmaster, R.id.btn_addbranch);
-        type(R.id.edt_name, "Depot " + U);
-        assertEquals("Branch Depot " + U + " added", save(R.id.btn_saveevent));
-        assertTrue(textOf(row("Depot " + U)).contains("Active"));
+        type(R.id.edt_name, "Depot " + RUN);
+        assertEquals("Branch Depot " + RUN + " added", save(R.id.btn_saveevent));
+        assertTrue(textOf(row("Depot " + RUN)).contains("Active"));
 
-        edit("Depot " + U);
-        type(R.id.edt_name, "Depot " + U + " North");
+        edit("Depot " + RUN);
+        type(R.id.edt_name, "Depot " + RUN + " North");
         home.findViewById(R.id.inactive).performClick();
-        assertEquals("Branch Depot " + U + " North updated", save(R.id.btn_saveevent));
-        assertTrue(textOf(row("Depot " + U + " North")).contains("Inactive"));
+        assertEquals("Branch Depot " + RUN + " North updated", save(R.id.btn_saveevent));
+        assertTrue(textOf(row("Depot " + RUN + " North")).contains("Inactive"));
 
-        edit("Depot " + U + " North");
+        edit("Depot " + RUN + " North");
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         home.findViewById(R.id.btn_saveevent).performClick();
         waitFor(() -> "No Internet Connectivity".equals(ShadowToast.getTextOfLatestToast()));
@@ -133,35 +133,35 @@ public class MasterDataJobsTest extends JobTest {
     @Test
     public void workgroupAddListEdit() throws Exception {
         open("super@example.com", "super123", R.id.li_workgpmaster, R.id.btn_addworkgroup);
-        type(R.id.edt_name, "Fleet " + U);
+        type(R.id.edt_name, "Fleet " + RUN);
         assertEquals("Please select industry", message(home.findViewById(R.id.btn_saveevent)));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         pick(R.id.industry, "Health Care");
-        assertEquals("Workgroup Fleet " + U + " added", save(R.id.btn_saveevent));
-        assertTrue(textOf(row("Fleet " + U)).contains("Health Care"));
+        assertEquals("Workgroup Fleet " + RUN + " added", save(R.id.btn_saveevent));
+        assertTrue(textOf(row("Fleet " + RUN)).contains("Health Care"));
 
-        edit("Fleet " + U);
+        edit("Fleet " + RUN);
         pick(R.id.industry, "IT and Services");
-        assertEquals("Workgroup Fleet " + U + " updated", save(R.id.btn_saveevent));
-        assertTrue(textOf(row("Fleet " + U)).contains("IT and Services"));
+        assertEquals("Workgroup Fleet " + RUN + " updated", save(R.id.btn_saveevent));
+        assertTrue(textOf(row("Fleet " + RUN)).contains("IT and Services"));
     }
 
     @Test
     public void customerAddListEdit() throws Exception {
         open("super@example.com", "super123", R.id.li_customermaster, R.id.btn_addbranch);
-        type(R.id.edt_name, "Shop " + U);
+        type(R.id.edt_name, "Shop " + RUN);
         type(R.id.edt_contactname, "Mina");
-        type(R.id.edt_email, "shop" + U + "@example.com");
+        type(R.id.edt_email, "shop" + RUN + "@example.com");
         type(R.id.edt_mobile, "9000000301");
         type(R.id.edt_address, "2 Hill Road");
-        assertEquals("Customer Shop " + U + " added", save(R.id.btn_saveevent));
-        assertTrue(textOf(row("Shop " + U)).contains("2 Hill Road"));
+        assertEquals("Customer Shop " + RUN + " added", save(R.id.btn_saveevent));
+        assertTrue(textOf(row("Shop " + RUN)).contains("2 Hill Road"));
 
-        edit("Shop " + U);
+        edit("Shop " + RUN);
         type(R.id.edt_address, "9 River Lane");
         home.findViewById(R.id.inactive).performClick();
-        assertEquals("Customer Shop " + U + " updated", save(R.id.btn_saveevent));
-        String shown = textOf(row("Shop " + U));
+        assertEquals("Customer Shop " + RUN + " updated", save(R.id.btn_saveevent));
+        String shown = textOf(row("Shop " + RUN));
         assertTrue(shown, shown.contains("9 River Lane") && shown.contains("Inactive"));
     }
 
@@ -169,26 +169,26 @@ public class MasterDataJobsTest extends JobTest {
     public void userAddListEdit() throws Exception {
         open("admin@example.com", "admin123", R.id.li_usermaster, R.id.btn_adduser);
         pick(R.id.clientid, "Demo Traders");
-        type(R.id.edt_name, "Nina " + U);
+        type(R.id.edt_name, "Nina " + RUN);
         pick(R.id.userlevel, "Manager");
         pick(R.id.wrkgp, "IT Support");
         pick(R.id.branch, "City Branch");
         pick(R.id.manager, "Sam Super");
-        type(R.id.edt_email, "nina" + U + "@example.com");
+        type(R.id.edt_email, "nina" + RUN + "@example.com");
         type(R.id.edt_password, "nina123");
         type(R.id.edt_confrmpassword, "nina123");
         type(R.id.edt_zipcode, "560003");
         home.findViewById(R.id.internal).performClick();
-        assertEquals("User Nina " + U + " added as Manager", save(R.id.btn_saveevent));
+        assertEquals("User Nina " + RUN + " added as Manager", save(R.id.btn_saveevent));
         pick(R.id.clientid, "Demo Traders");
-        String shown = textOf(row("Nina " + U));
+        String shown = textOf(row("Nina " + RUN));
         assertTrue(shown, shown.contains("Manager") && shown.contains("IT Support") && shown.contains("Sam Super"));
 
-        edit("Nina " + U);
+        edit("Nina " + RUN);
         pick(R.id.userlevel, "Team Lead");
-        assertEquals("User Nina " + U + " updated", save(R.id.btn_saveevent));
+        assertEquals("User Nina " + RUN + " updated", save(R.id.btn_saveevent));
         pick(R.id.clientid, "Demo Traders");
-        shown = textOf(row("Nina " + U));
+        shown = textOf(row("Nina " + RUN));
         assertTrue(shown, shown.contains("Team Lead") && shown.contains("IT Support") && shown.contains("Sam Super"));
     }
 
@@ -196,28 +196,28 @@ public class MasterDataJobsTest extends JobTest {
     public void clientAddListEditLabels() throws Exception {
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
         open("admin@example.com", "admin123", R.id.li_clientmaster, R.id.btn_addclient);
-        type(R.id.edt_name, "Cafe " + U);
+        type(R.id.edt_name, "Cafe " + RUN);
         type(R.id.edt_cname, "Lata");
-        type(R.id.edt_email, "cafe" + U + ".example.com");
+        type(R.id.edt_email, "cafe" + RUN + ".example.com");
         type(R.id.edt_mobile, "9000000401");
         type(R.id.edt_nousers, "5");
         date(R.id.startdate, year, 1, 10);
         date(R.id.enddate, year + 1, 1, 9);
         assertEquals("Please enter valid email", message(home.findViewById(R.id.btn_saveevent)));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        type(R.id.edt_email, "cafe" + U + "@example.com");
+        type(R.id.edt_email, "cafe" + RUN + "@example.com");
         String added = save(R.id.btn_saveevent);
-        assertTrue(added, added.startsWith("Client Cafe " + U + " added. Client ID: "));
-        String shown = textOf(row("Cafe " + U));
+        assertTrue(added, added.startsWith("Client Cafe " + RUN + " added. Client ID: "));
+        String shown = textOf(row("Cafe " + RUN));
         assertTrue(shown, shown.contains(added.substring(added.lastIndexOf(' ') + 1))
                 && shown.contains("10-01-" + year) && shown.contains("09-01-" + (year + 1)));
 
-        edit("Cafe " + U);
+        edit("Cafe " + RUN);
         type(R.id.edt_nousers, "7");
         type(R.id.edt_wrkgplabel, "Teams");
-        assertEquals("Client Cafe " + U + " updated", save(R.id.btn_saveevent));
-        assertEquals("7", textOf(row("Cafe " + U).findViewById(R.id.nouser)).trim());
-        edit("Cafe " + U);
+        assertEquals("Client Cafe " + RUN + " updated", save(R.id.btn_saveevent));
+        assertEquals("7", textOf(row("Cafe " + RUN).findViewById(R.id.nouser)).trim());
+        edit("Cafe " + RUN);
         assertEquals("Teams", textOf(home.findViewById(R.id.edt_wrkgplabel)).trim());
         assertEquals("Workgroup", new com.dorledor.dorledor.Utilities.AppUtils(home).getWorkgroup_label());
     }
@@ -226,23 +226,23 @@ public class MasterDataJobsTest extends JobTest {
     public void assetAddListEdit() throws Exception {
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2;
         open("admin@example.com", "admin123", R.id.li_assetmaster, R.id.btn_addasset);
-        type(R.id.edt_name, "Pump " + U);
-        type(R.id.edt_barcode, "PMP-" + U);
+        type(R.id.edt_name, "Pump " + RUN);
+        type(R.id.edt_barcode, "PMP-" + RUN);
         type(R.id.edt_vendordata, "AquaServe");
         date(R.id.edt_expdate, year, 3, 5);
         pick(R.id.branch, "City Branch");
-        assertEquals("Asset Pump " + U + " added", save(R.id.btn_saveevent));
-        String shown = textOf(row("Pump " + U));
-        assertTrue(shown, shown.contains("PMP-" + U) && shown.contains("City Branch")
+        assertEquals("Asset Pump " + RUN + " added", save(R.id.btn_saveevent));
+        String shown = textOf(row("Pump " + RUN));
+        assertTrue(shown, shown.contains("PMP-" + RUN) && shown.contains("City Branch")
                 && shown.contains("05-03-" + year));
 
-        edit("Pump " + U);
+        edit("Pump " + RUN);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        type(R.id.edt_barcode, "PMP-" + U + "-2");
+        type(R.id.edt_barcode, "PMP-" + RUN + "-2");
         pick(R.id.branch, "Head Office");
-        assertEquals("Asset Pump " + U + " updated", save(R.id.btn_saveevent));
-        shown = textOf(row("Pump " + U));
-        assertTrue(shown, shown.contains("PMP-" + U + "-2") && shown.contains("Head Office")
+        assertEquals("Asset Pump " + RUN + " updated", save(R.id.btn_saveevent));
+        shown = textOf(row("Pump " + RUN));
+        assertTrue(shown, shown.contains("PMP-" + RUN + "-2") && shown.contains("Head Office")
                 && shown.contains("05-03-" + year));
     }
 

@@ -53,7 +53,7 @@ import java.util.List;
 @RunWith(JobTest.Runner.class)
 public class MessagesRemindersJobsTest extends JobTest {
 
-    private static final String U = Long.toString(System.nanoTime(), 36);
+    private static final String RUN = Long.toString(System.nanoTime(), 36);
 
     private static View open(HomeActivity home, int id, int frame, Class<?> screen) throws Exception {
         home.findViewById(id).performClick();
@@ -149,7 +149,7 @@ public class MessagesRemindersJobsTest extends JobTest {
         View screen = open(home, R.id.lay_remainder, R.id.frame_main, TaskRemainderFragment.class);
         Calendar when = Calendar.getInstance();
         when.add(Calendar.DAY_OF_MONTH, 1);
-        String name = "Supplier" + U;
+        String name = "Supplier" + RUN;
         screen = addReminder(home, screen, R.id.rad_ontime, name, when, true);
         assertTrue(textOf(row(screen.findViewById(R.id.ontime_list), name)).contains(when.get(Calendar.DAY_OF_MONTH) + "-"));
 
@@ -171,7 +171,7 @@ public class MessagesRemindersJobsTest extends JobTest {
         HomeActivity home = signIn("ravi@example.com", "user234");
         open(home, R.id.settings, R.id.frame_main, DashBoard_Fragment.class);
         View screen = open(home, R.id.btn_reminder, R.id.frame_main, ReminderFragment.class);
-        String name = "Rent" + U;
+        String name = "Rent" + RUN;
         Calendar today = Calendar.getInstance();
         View list = addReminder(home, screen, R.id.rad_monthly, name, today, true);
         row(list.findViewById(R.id.monthly_list), name);
@@ -190,23 +190,23 @@ public class MessagesRemindersJobsTest extends JobTest {
     public void eachReminderKeepsItsOwnAlarmAndATimeIsRequired() throws Exception {
         HomeActivity home = signIn("user@example.com", "user123");
         View screen = open(home, R.id.lay_remainder, R.id.frame_main, TaskRemainderFragment.class);
-        addReminder(home, screen, R.id.rad_ontime, "Untimed" + U, Calendar.getInstance(), false);
+        addReminder(home, screen, R.id.rad_ontime, "Untimed" + RUN, Calendar.getInstance(), false);
         assertEquals("Please select a time", ((EditText) screen.findViewById(R.id.edtxt_time)).getError().toString());
         assertTrue(alarms(home).isEmpty());
 
-        screen = addReminder(home, screen, R.id.rad_daily, "Water" + U, Calendar.getInstance(), true);
-        screen = addReminder(home, screen, R.id.rad_yearly, "Renewal" + U, Calendar.getInstance(), true);
+        screen = addReminder(home, screen, R.id.rad_daily, "Water" + RUN, Calendar.getInstance(), true);
+        screen = addReminder(home, screen, R.id.rad_yearly, "Renewal" + RUN, Calendar.getInstance(), true);
         assertEquals(2, alarms(home).size());
-        screen = delete(home, screen, R.id.daily_list, "Water" + U);
+        screen = delete(home, screen, R.id.daily_list, "Water" + RUN);
         assertEquals(1, alarms(home).size());
         assertEquals(YearlyBroadcastReceiver1.class.getName(), receiver(alarms(home).get(0)));
-        delete(home, screen, R.id.yearly_list, "Renewal" + U);
+        delete(home, screen, R.id.yearly_list, "Renewal" + RUN);
         assertTrue(alarms(home).isEmpty());
     }
 
     @Test
     public void generalMessageOpensReadsAloudAndShowsItsImage() throws Exception {
-        String head = "Fire drill " + U;
+        String head = "Fire drill " + RUN;
         sql("INSERT INTO images (data) VALUES (X'FFD8FFD9')");
         sql("INSERT INTO messages (clientid, fromuserid, touserid, head, message, image) VALUES (1, 1, 0, '" + head
                 + "', 'Assemble at the gate at 4 pm.', CONCAT('" + server.url() + "images/', (SELECT MAX(id) FROM images), '.jpg'))");
@@ -232,20 +232,20 @@ public class MessagesRemindersJobsTest extends JobTest {
     @Test
     public void messageToAllShowsInTheGeneralList() throws Exception {
         HomeActivity home = signIn("admin@example.com", "admin123");
-        assertEquals("Message sent successfully", send(home, null, "Holiday " + U, "Monday is a holiday."));
+        assertEquals("Message sent successfully", send(home, null, "Holiday " + RUN, "Monday is a holiday."));
         View list = open(home, R.id.txt_gmsg, R.id.frame_eventchild, ViewMessageFragment.class);
-        assertTrue(textOf(row(list.findViewById(R.id.upcomingnews_list), "Holiday " + U)).contains("Asha Admin"));
+        assertTrue(textOf(row(list.findViewById(R.id.upcomingnews_list), "Holiday " + RUN)).contains("Asha Admin"));
     }
 
     @Test
     public void messageToOneUserShowsInTheirPersonalList() throws Exception {
         HomeActivity home = signIn("admin@example.com", "admin123");
-        assertEquals("Message sent successfully", send(home, "Ravi Kumar", "Van keys " + U, "Collect the van keys."));
+        assertEquals("Message sent successfully", send(home, "Ravi Kumar", "Van keys " + RUN, "Collect the van keys."));
 
         HomeActivity ravis = signIn("ravi@example.com", "user234");
         open(ravis, R.id.lay_message, R.id.frame_main, MessageFragment.class);
         View list = open(ravis, R.id.txt_pmsg, R.id.frame_eventchild, ViewPersonalmessage.class);
-        row(list.findViewById(R.id.personalmsg_list), "Van keys " + U).findViewById(R.id.linear_layout).performClick();
+        row(list.findViewById(R.id.personalmsg_list), "Van keys " + RUN).findViewById(R.id.linear_layout).performClick();
         View detail = next(ravis, R.id.frame_eventchild, list);
         assertTrue(textOf(detail).contains("Collect the van keys."));
         assertEquals(View.GONE, detail.findViewById(R.id.content_image).getVisibility());
@@ -253,7 +253,7 @@ public class MessagesRemindersJobsTest extends JobTest {
 
     @Test
     public void securityPasswordChangesTheSignedInUsersPassword() throws Exception {
-        String email = "sec" + U + "@example.com";
+        String email = "sec" + RUN + "@example.com";
         sql("INSERT INTO users (clientid, name, email, password) VALUES (1, 'Sec User', '" + email + "', 'b2xkcGFzcw==')");
         HomeActivity home = signIn(email, "oldpass");
         open(home, R.id.settings, R.id.frame_main, DashBoard_Fragment.class);
