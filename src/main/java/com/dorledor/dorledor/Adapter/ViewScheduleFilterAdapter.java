@@ -465,7 +465,6 @@ public class ViewScheduleFilterAdapter extends BaseAdapter {
             } catch (Exception e) {
                 // Exceptions are printed and reported to onPostExecute as a connectivity failure.
                 e.printStackTrace();
-                parserResp = null;
                 neterror = true;
             }
             return parserResp;
