@@ -111,7 +111,7 @@ public final class DailyWorkEndpoints {
     }
 
     /** The picked "d/M/yyyy" fromdate and todate, each left out when not picked. */
-    private static void dates(Req q, StringBuilder sql, List<Object> args, String column) throws ParseException {
+    static void dates(Req q, StringBuilder sql, List<Object> args, String column) throws ParseException {
         String[][] bounds = {{"fromdate", " >= ?"}, {"todate", " <= ?"}};
         for (String[] b : bounds) {
             if (!q.p(b[0]).isEmpty()) {

@@ -161,7 +161,7 @@ public final class TaskEndpoints {
                 .list("users", q.rows("SELECT id userfid, name userfname FROM users WHERE clientid = ? ORDER BY name", c));
     }
 
-    /** The client's tasks matching every filter id that is not empty. */
+    /** The client's tasks matching every filter id that is not empty, created between the dates. */
     static Reply getfilterview(Req q) throws Exception {
         StringBuilder sql = new StringBuilder(TASK_ROWS);
         List<Object> args = new ArrayList<Object>();
@@ -180,6 +180,7 @@ public final class TaskEndpoints {
             args.add(q.id("filteruserid"));
             args.add(q.id("filteruserid"));
         }
+        DailyWorkEndpoints.dates(q, sql, args, "CAST(t.created AS DATE)");
         return Reply.rowsOr(q.rows(sql + TASK_ORDER, args.toArray()), "Tasks", "No tasks match the filter");
     }
 

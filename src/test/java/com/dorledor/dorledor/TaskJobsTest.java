@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 /** Add a task, the list and details, edit, archive and filter: from Home's task tile. */
@@ -212,6 +214,20 @@ public class TaskJobsTest extends JobTest {
         String details = textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(details, details.contains("Air Conditioner\n") && details.contains("\n1 Hours 15 Minutes\n"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_backevent).performClick();
+
+        click(R.id.filter);
+        Dialog later = ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        for (int id : new int[] {R.id.txt_fromdate, R.id.txt_todate}) {
+            later.findViewById(id).performClick();
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+            click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        click(later.findViewById(R.id.submit));
+        assertEquals("No tasks match the filter", message());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 
         ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(net).setActiveNetworkInfo(null);

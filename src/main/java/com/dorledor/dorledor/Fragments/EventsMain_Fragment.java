@@ -1023,9 +1023,9 @@ private void callmethodforupcomelist(String[] uptaskid, String[] uptask_groupid,
                     neterror = false;
 
                     // Sends the ids chosen in the filter pickers, with "" for any picker left
-                    // untouched. arch is fixed at "N". The from/to dates checked in buttonClicked
-                    // are not part of this request.
-                    response = WebServices.getfilterview(clientid,filteruserid, arch, filterworkgroup, filterassetid, filterbranchid, filterstatid,filtercustomerid);
+                    // untouched, and the from/to dates checked in buttonClicked. arch is fixed at
+                    // "N".
+                    response = WebServices.getfilterview(clientid,filteruserid, arch, filterworkgroup, filterassetid, filterbranchid, filterstatid,filtercustomerid,filterfromdate,filtertodate);
                     System.out.println("filter***********" + response);
                     if (response != null && response.length() > 0) {
                         parserResp = Parser.parseresponsegetfiltertask(response);

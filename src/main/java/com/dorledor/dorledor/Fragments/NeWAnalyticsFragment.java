@@ -857,7 +857,7 @@ private void callfunctionforassignuser() {
                 if (NetworkInformation.isNetworkAvailable(getActivity())) {
                     neterror = false;
                     // arch is sent along with the same filter ids as the count request.
-                    response = WebServices.getfilterview(clientid,filteruserid,arch,filterworkgroup,filterassetid,filterbranchid,filterstatid,filtercustomerid);
+                    response = WebServices.getfilterview(clientid,filteruserid,arch,filterworkgroup,filterassetid,filterbranchid,filterstatid,filtercustomerid,filterfromdate,filtertodate);
 
                     System.out.println("filter***********" + response);
 

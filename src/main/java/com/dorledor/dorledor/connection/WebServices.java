@@ -161,12 +161,13 @@ public class WebServices {
         return post("getmanagerfilterdata", "clientid", clientid, "userid", userid);
     }
 
-    /** Every filter id may be "" (not picked). */
+    /** Every filter id may be "" (not picked); fromdate, todate: "d/M/yyyy" or "". */
     public static String getfilterview(String clientid, String filteruserid, String archive, String workgroupid,
-                                       String assetid, String branchid, String statusid, String customerid) {
+                                       String assetid, String branchid, String statusid, String customerid,
+                                       String fromdate, String todate) {
         return post("getfilterview", "clientid", clientid, "filteruserid", filteruserid, "archive", archive,
                 "workgroupid", workgroupid, "assetid", assetid, "branchid", branchid, "statusid", statusid,
-                "customerid", customerid);
+                "customerid", customerid, "fromdate", fromdate, "todate", todate);
     }
 
     public static String getschedulefilterview(String clientid, String filteruserid, String archive,
