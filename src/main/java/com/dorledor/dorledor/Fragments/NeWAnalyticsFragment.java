@@ -588,6 +588,10 @@ private void callfunctionforassignuser() {
         layoutvisibliall=(LinearLayout)view.findViewById(R.id.layoutall);
         pieChartView=(PieChartView)view.findViewById(R.id.chart);
         tv_country=(TextView)view.findViewById(R.id.txt_countryname);
+        viewtext=(TextView)view.findViewById(R.id.txtview);
+        addtext=(TextView)view.findViewById(R.id.txtadd);
+        archtext=(TextView)view.findViewById(R.id.txtarchive);
+        archivefilter=(LinearLayout)view.findViewById(R.id.linear_archivefilter);
         // Hidden until a count response arrives; initData decides whether to show it.
         layoutvisibliall.setVisibility(View.GONE);
 

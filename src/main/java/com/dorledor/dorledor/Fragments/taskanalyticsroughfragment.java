@@ -505,6 +505,10 @@ public class taskanalyticsroughfragment extends Fragment {
         layoutvisibliall = (LinearLayout) rootView.findViewById(R.id.layoutall);
         pieChartView=(PieChartView) rootView.findViewById(R.id.chart);
         tv_country=(TextView) rootView.findViewById(R.id.txt_countryname);
+        viewtext=(TextView) rootView.findViewById(R.id.txtview);
+        addtext=(TextView) rootView.findViewById(R.id.txtadd);
+        archtext=(TextView) rootView.findViewById(R.id.txtarchive);
+        archivefilter=(LinearLayout) rootView.findViewById(R.id.linear_archivefilter);
     }
 
     /**
