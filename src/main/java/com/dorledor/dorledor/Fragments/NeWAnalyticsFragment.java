@@ -968,11 +968,11 @@ private void callfunctionforassignuser() {
     }
 
     /**
-     * Builds the same non-cancelable single-message dialog used elsewhere, and stores it in the
-     * shared dialog field.
+     * Builds the same non-cancelable single-message dialog used elsewhere. It is kept local, so the
+     * shared dialog field still holds the filter dialog that Cancel closes.
      */
     private void calldialogforerror(String msg) {
-        dialog = new Dialog(getActivity());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.singledialog);
