@@ -145,9 +145,13 @@ public class ArchiveTodo_Fragment extends Fragment {
 
                 System.out.println(response);
                 super.onPostExecute(response);
+                if (getActivity() == null) {
+                    return;
+                }
                 // The progress dialog is dismissed before parsing, so it closes even when the
                 // response cannot be parsed.
                 loading.dismiss();
+                event_model_Array.clear();
 
                 System.out.println("$$$$"+response);
                 Log.d("sugar", response);
@@ -194,8 +198,8 @@ public class ArchiveTodo_Fragment extends Fragment {
                                 tarrgetdate, event_time,
                                 event_notes,sta_date,end_date,start_loc,end_loc,days,hours,minute,seconds,name,place,mobile);
 
-                        // event_model_Array is a field that is never cleared here, so rows from
-                        // each response are added after any earlier ones.
+                        // event_model_Array is cleared when each reply arrives, so it holds
+                        // this response's rows only.
                         event_model_Array.add(events_model);
                     }
 

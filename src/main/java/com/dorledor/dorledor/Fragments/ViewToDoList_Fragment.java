@@ -118,6 +118,9 @@ public class ViewToDoList_Fragment extends Fragment {
             protected void onPostExecute(String s) {
                 System.out.println(s);
                 super.onPostExecute(s);
+                if (getActivity() == null) {
+                    return;
+                }
                 loading.dismiss();
                 event_model_Array.clear();
                 Log.d("sugar",s);
