@@ -113,8 +113,7 @@ public class CareerFragment extends Fragment{
 					}
 				} else {
 
-					Toast.makeText(getActivity(),"No Internet Connectivity", Toast.LENGTH_LONG).show();
-					pDialog.dismiss();
+					publishProgress();
 
 				}
 			} catch (Exception e) {
@@ -128,7 +127,8 @@ public class CareerFragment extends Fragment{
 		@Override
 		protected void onProgressUpdate(Void... values) {
 			super.onProgressUpdate(values);
-
+			Toast.makeText(getActivity(),"No Internet Connectivity", Toast.LENGTH_LONG).show();
+			pDialog.dismiss();
 		}
 
 		
