@@ -282,6 +282,17 @@ public class TodoJobsTest extends JobTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         tab(R.id.btn_archive);
         assertNull(row(name));
+
+        // A to-do that the server no longer has: no success dialog.
+        tab(R.id.btn_addevent);
+        String gone = unique("Book the hall");
+        add(gone, "For the board meeting", day(3, 11, 0));
+        sql("DELETE FROM events WHERE name = '" + gone + "'");
+        row(gone).findViewById(R.id.txt_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -373,9 +373,11 @@ public class UpcomingtodoAdapter extends BaseAdapter {
                     // this catch does not handle.
                     errorCode = Integer.parseInt(errorres);
 
-                    // The success dialog is shown for any errorresponse value that parses;
-                    // errorCode is only stored.
-                    alert();
+                    // Only errorresponse 1 means the server archived or deleted the event, and
+                    // only then is the success dialog shown.
+                    if (errorCode == 1) {
+                        alert();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
