@@ -23,43 +23,43 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE appsettings(id INTEGER PRIMARY KEY,password TEXT,u_ema1 TEXT,u_ema2 TEXT,u_ema3 TEXT,u_ema4 TEXT,u_ema5 TEXT )");
-        db.execSQL("CREATE TABLE accountheadtable(id INTEGER PRIMARY KEY,accountheadname TEXT,accountgroup TEXT,openingbalance INTEGER,memberid TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS appsettings(id INTEGER PRIMARY KEY,password TEXT,u_ema1 TEXT,u_ema2 TEXT,u_ema3 TEXT,u_ema4 TEXT,u_ema5 TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS accountheadtable(id INTEGER PRIMARY KEY,accountheadname TEXT,accountgroup TEXT,openingbalance INTEGER,memberid TEXT)");
         // The account group schema comes from DatabaseHelperFor_AccountGroup, so the CREATE
         // statement and that class's column constants stay together.
         db.execSQL(DatabaseHelperFor_AccountGroup.CREATE_TABLE_ACCOUNTGROUP);
 
         //Archive table
-        db.execSQL("CREATE TABLE archivetask(id INTEGER PRIMARY KEY,taskname TEXT,taskdate TEXT,tasknotification TEXT,tasknote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,tasktime TEXT,datetime TEXT )");
-        db.execSQL("CREATE TABLE archivedoc(id INTEGER PRIMARY KEY,docname TEXT,docnum TEXT,docissue INTEGER,docdatesort TEXT,docnotification TEXT,docexpdate TEXT,docnote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,docimage BLOB )");
-        db.execSQL("CREATE TABLE archiveasset(id INTEGER PRIMARY KEY,assetname TEXT,assetsl TEXT,assetnum TEXT,assetpurchase INTEGER,assetdatesort TEXT,assetnotification TEXT,assetexpdate TEXT,assetnote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,assetimage BLOB )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS archivetask(id INTEGER PRIMARY KEY,taskname TEXT,taskdate TEXT,tasknotification TEXT,tasknote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,tasktime TEXT,datetime TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS archivedoc(id INTEGER PRIMARY KEY,docname TEXT,docnum TEXT,docissue INTEGER,docdatesort TEXT,docnotification TEXT,docexpdate TEXT,docnote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,docimage BLOB )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS archiveasset(id INTEGER PRIMARY KEY,assetname TEXT,assetsl TEXT,assetnum TEXT,assetpurchase INTEGER,assetdatesort TEXT,assetnotification TEXT,assetexpdate TEXT,assetnote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,assetimage BLOB )");
 
         //add country
-        db.execSQL("CREATE TABLE addcountry(id INTEGER PRIMARY KEY,countrycode TEXT,countryname TEXT, countrycurrency TEXT, countrydecimal TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS addcountry(id INTEGER PRIMARY KEY,countrycode TEXT,countryname TEXT, countrycurrency TEXT, countrydecimal TEXT )");
 
         // id INTEGER PRIMARY KEY aliases rowid, so SQLite assigns it when an insert leaves it out.
-        db.execSQL("CREATE TABLE taskgroup(id INTEGER PRIMARY KEY,groupname TEXT, type TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS taskgroup(id INTEGER PRIMARY KEY,groupname TEXT, type TEXT )");
         //Task table
-        db.execSQL("CREATE TABLE tasktable(id INTEGER PRIMARY KEY,taskname TEXT,taskdate TEXT,taskdatesort INTEGER,tasknotification TEXT,tasknote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,tasktime TEXT )");
-        db.execSQL("CREATE TABLE doctable(id INTEGER PRIMARY KEY,docname TEXT,docnum TEXT,docissue INTEGER,docdatesort TEXT,docnotification TEXT,docexpdate TEXT,docnote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,docimage BLOB )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS tasktable(id INTEGER PRIMARY KEY,taskname TEXT,taskdate TEXT,taskdatesort INTEGER,tasknotification TEXT,tasknote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,tasktime TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS doctable(id INTEGER PRIMARY KEY,docname TEXT,docnum TEXT,docissue INTEGER,docdatesort TEXT,docnotification TEXT,docexpdate TEXT,docnote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,docimage BLOB )");
         //Offer table
-        db.execSQL("CREATE TABLE offertable(id INTEGER PRIMARY KEY,cusid TEXT,country TEXT,sprice TEXT,dprice TEXT,startdate INTEGER,enddate TEXT,vendortel TEXT,vendorcel TEXT,email TEXT,vendorper TEXT,ofrtitle TEXT,odesc TEXT,offerimage TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS offertable(id INTEGER PRIMARY KEY,cusid TEXT,country TEXT,sprice TEXT,dprice TEXT,startdate INTEGER,enddate TEXT,vendortel TEXT,vendorcel TEXT,email TEXT,vendorper TEXT,ofrtitle TEXT,odesc TEXT,offerimage TEXT )");
         //Asset table
-        db.execSQL("CREATE TABLE assettable(id INTEGER PRIMARY KEY,assetname TEXT,assetsl TEXT,assetnum TEXT,assetpurchase INTEGER,assetdatesort TEXT,assetnotification TEXT,assetexpdate TEXT,assetnote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,assetimage BLOB )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS assettable(id INTEGER PRIMARY KEY,assetname TEXT,assetsl TEXT,assetnum TEXT,assetpurchase INTEGER,assetdatesort TEXT,assetnotification TEXT,assetexpdate TEXT,assetnote TEXT,taskgroupid TEXT,taskgroupnmae TEXT,expireflag TEXT,assetimage BLOB )");
 
         // hospitaldetails, clinicdetails and localnotification have no primary key, so identical
         // rows can be stored more than once.
-        db.execSQL("CREATE TABLE hospitaldetails(authid TEXT,databseurl TEXT,hoscode TEXT,username TEXT,bookingfee TEXT,appbookingfee TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS hospitaldetails(authid TEXT,databseurl TEXT,hoscode TEXT,username TEXT,bookingfee TEXT,appbookingfee TEXT )");
 
-        db.execSQL("CREATE TABLE clinicdetails(authid TEXT,databseurl TEXT,hoscode TEXT,username TEXT,bookingfee TEXT,clinic_cusid TEXT,clinic_name TEXT,clinichsid TEXT,appbookingfee TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS clinicdetails(authid TEXT,databseurl TEXT,hoscode TEXT,username TEXT,bookingfee TEXT,clinic_cusid TEXT,clinic_name TEXT,clinichsid TEXT,appbookingfee TEXT )");
 
-        db.execSQL("CREATE TABLE "+ "localnotification"+ "("
+        db.execSQL("CREATE TABLE IF NOT EXISTS "+ "localnotification"+ "("
                 + "notification_title" + " TEXT,"
                 + "notification_message" + " TEXT " + ")");
 
         //Ledger Table
-        db.execSQL("CREATE TABLE ledgertable(ledgerid INTEGER PRIMARY KEY,refno INTEGER,depodate TEXT,dateforsort INTEGER,depoaccid TEXT,depoaccname TEXT,depoamount INTEGER,depotype TEXT,deporecivename TEXT,deporeciveid TEXT,deponote TEXT,firstgnmae TEXT,secondgname TEXT )");
-        db.execSQL("CREATE TABLE referencetable(referenceid INTEGER PRIMARY KEY,refno INTEGER )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS ledgertable(ledgerid INTEGER PRIMARY KEY,refno INTEGER,depodate TEXT,dateforsort INTEGER,depoaccid TEXT,depoaccname TEXT,depoamount INTEGER,depotype TEXT,deporecivename TEXT,deporeciveid TEXT,deponote TEXT,firstgnmae TEXT,secondgname TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS referencetable(referenceid INTEGER PRIMARY KEY,refno INTEGER )");
 
     }
 
@@ -80,7 +80,8 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE offertable ADD COLUMN Dat DEFAULT 0");
         }
 
-        // The dropped tables are recreated from the same statements a fresh install uses.
+        // The dropped tables are recreated from the same statements a fresh install uses. IF NOT
+        // EXISTS leaves the tables that were kept, and their rows, as they are.
         onCreate(db);
     }
 }

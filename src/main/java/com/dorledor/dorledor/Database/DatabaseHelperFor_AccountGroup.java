@@ -27,7 +27,7 @@ public class DatabaseHelperFor_AccountGroup {
      * here set only groupname.
      */
     public static final String CREATE_TABLE_ACCOUNTGROUP =
-            "CREATE TABLE " + TABLE_GROUP_VIEW + "("
+            "CREATE TABLE IF NOT EXISTS " + TABLE_GROUP_VIEW + "("
                     + KEY_GROUPID + " INTEGER PRIMARY KEY,"
                     + KEY_GROUPNAME + " TEXT " + ")";
 
