@@ -140,6 +140,9 @@ public class ArchiveMedication_Fragment extends Fragment {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only 1 counts as success. The adapter then shows whatever rows were collected.
                 if (reg_details == 1) {
                     savearchivevent(medmodel_Array);

@@ -141,6 +141,9 @@ public class Archive_doctor extends Fragment {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only code 1 binds the list. Any other value shows "No records found".
                 if (reg_details == 1) {
                     savearchivevent(event_model_Array);

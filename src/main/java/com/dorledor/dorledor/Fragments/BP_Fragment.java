@@ -118,6 +118,9 @@ public class BP_Fragment extends Fragment {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 if (reg_details == 1) {
                     savebpdetails(bpmodel_Array);
 

@@ -109,6 +109,9 @@ int reg_details;
                 catch (JSONException e) {e.printStackTrace();
                 } catch (ParseException e) {e.printStackTrace();}
 
+                if (getActivity() == null) {
+                    return;
+                }
                 if (reg_details==1)
                 {
 

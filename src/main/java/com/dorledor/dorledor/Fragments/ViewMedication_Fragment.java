@@ -154,6 +154,9 @@ public class ViewMedication_Fragment extends Fragment {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 if (reg_details == 1) {
                     saveupcomingevent(medmodel_Array);
                 } else {
