@@ -398,6 +398,9 @@ public class AddclientFragment extends Fragment {
         }
 
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
 
             // This compares the static parserResp rather than result. doInBackground returns that
             // same field, so both hold one value, and "1" means the client was added.
