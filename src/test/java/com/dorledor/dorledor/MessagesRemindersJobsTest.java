@@ -193,6 +193,17 @@ public class MessagesRemindersJobsTest extends JobTest {
         addReminder(home, screen, R.id.rad_ontime, "Untimed" + RUN, Calendar.getInstance(), false);
         assertEquals("Please select a time", ((EditText) screen.findViewById(R.id.edtxt_time)).getError().toString());
         assertTrue(alarms(home).isEmpty());
+        // A Yearly day-month date is cleared when the type turns to OnTime, which needs a full date.
+        addReminder(home, screen, R.id.rad_yearly, "Untimed" + RUN, Calendar.getInstance(), false);
+        screen.findViewById(R.id.radio_notification).performClick();
+        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+        types.findViewById(R.id.rad_ontime).performClick();
+        positive(types);
+        screen.findViewById(R.id.edtxt_time).performClick();
+        positive(ShadowDialog.getLatestDialog());
+        screen.findViewById(R.id.bttn_eventsubmit).performClick();
+        assertEquals("Please select a date", ((EditText) screen.findViewById(R.id.edtxt_date)).getError().toString());
+        assertTrue(alarms(home).isEmpty());
 
         screen = addReminder(home, screen, R.id.rad_daily, "Water" + RUN, Calendar.getInstance(), true);
         screen = addReminder(home, screen, R.id.rad_yearly, "Renewal" + RUN, Calendar.getInstance(), true);

@@ -629,6 +629,7 @@ public class TaskRemainderFragment extends Fragment  {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
 
+                String label = radio_notification.getText().toString();
                 int idRadio = radioGroup.getCheckedRadioButtonId();
                 rad_buton = dialogView.findViewById(idRadio);
                 rad_buton.setChecked(true);
@@ -656,6 +657,11 @@ public class TaskRemainderFragment extends Fragment  {
                         radio_notification.setText(ontime);
                         ontime1 = radio_notification.getText().toString();
                         break;
+                }
+                // Each label writes the date in its own form, so a date picked under another label
+                // is cleared and must be picked again.
+                if (!label.equals(radio_notification.getText().toString())) {
+                    edtxt_date.setText("");
                 }
 
             }
