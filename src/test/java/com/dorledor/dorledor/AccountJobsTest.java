@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +136,21 @@ public class AccountJobsTest extends JobTest {
         assertEquals("Your password has been sent to ravi@example.com", dialogAfter(a.findViewById(R.id.send)));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(frame(a, R.id.frame_signup) instanceof Login_Fragment);
+    }
+
+    @Test
+    public void forgotPasswordReplyAfterARotationIsDropped() throws Exception {
+        ActivityController<LoginSignupActivity> app = Robolectric.buildActivity(LoginSignupActivity.class).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        LoginSignupActivity a = app.get();
+        a.findViewById(R.id.forgotpass).performClick();
+        assertTrue(frame(a, R.id.frame_signup) instanceof ForgotPassword_Fragment);
+        fill(a, R.id.clientid, "1");
+        fill(a, R.id.email, "nobody@my-firm.com");
+        a.findViewById(R.id.send).performClick();
+        app.recreate();
+        Thread.sleep(1000);
+        waitFor(() -> true);
     }
 
     @Test

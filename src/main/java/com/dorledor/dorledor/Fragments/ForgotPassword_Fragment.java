@@ -128,6 +128,9 @@ public class ForgotPassword_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             pDialog.dismiss();
             if (parserResp.equals("1")) {
                 callalertdialog(Parser.getPasswordMessage(), true);
