@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -42,7 +41,6 @@ import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
 
@@ -79,16 +77,6 @@ public class DailyWorkAnalyticsJobsTest extends JobTest {
         int i = Arrays.asList(shadowOf(list).getItems()).stream().map(String::valueOf).toList().indexOf(name);
         assertTrue(name, i >= 0);
         shadowOf(list).clickOnItem(i);
-    }
-
-    private static void date(Dialog filter, int id, int daysFromToday) {
-        filter.findViewById(id).performClick();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String message() {

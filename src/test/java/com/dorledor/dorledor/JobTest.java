@@ -2,6 +2,9 @@ package com.dorledor.dorledor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import com.dorledor.stub.StubServer;
 
 import java.net.URI;
 import java.sql.Statement;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -29,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared set-up of the job tests: the stub server on the port that dorledor.server names. */
@@ -118,6 +123,17 @@ public abstract class JobTest {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Picks the day daysFromToday in the date picker that the dialog's view opens. */
+    protected static void date(Dialog filter, int id, int daysFromToday) {
+        filter.findViewById(id).performClick();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** All the text that a view tree shows, one piece a line. */

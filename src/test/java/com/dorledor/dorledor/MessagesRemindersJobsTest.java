@@ -78,13 +78,18 @@ public class MessagesRemindersJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Fills and saves the reminder form (the type picked in its dialog); returns the screen then shown. */
-    private static View addReminder(HomeActivity home, View screen, int type, String name, Calendar when,
-                                    boolean timed) throws Exception {
+    /** Picks the reminder type in its dialog. */
+    private static void chooseType(View screen, int type) {
         screen.findViewById(R.id.radio_notification).performClick();
         AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
         types.findViewById(type).performClick();
         positive(types);
+    }
+
+    /** Fills and saves the reminder form (the type picked in its dialog); returns the screen then shown. */
+    private static View addReminder(HomeActivity home, View screen, int type, String name, Calendar when,
+                                    boolean timed) throws Exception {
+        chooseType(screen, type);
         ((EditText) screen.findViewById(R.id.edtxt_event)).setText(name);
         if (screen.findViewById(R.id.edtxt_date).isShown()) {
             screen.findViewById(R.id.edtxt_date).performClick();
@@ -195,10 +200,7 @@ public class MessagesRemindersJobsTest extends JobTest {
         assertTrue(alarms(home).isEmpty());
         // A Yearly day-month date is cleared when the type turns to OnTime, which needs a full date.
         addReminder(home, screen, R.id.rad_yearly, "Untimed" + RUN, Calendar.getInstance(), false);
-        screen.findViewById(R.id.radio_notification).performClick();
-        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
-        types.findViewById(R.id.rad_ontime).performClick();
-        positive(types);
+        chooseType(screen, R.id.rad_ontime);
         screen.findViewById(R.id.edtxt_time).performClick();
         positive(ShadowDialog.getLatestDialog());
         screen.findViewById(R.id.bttn_eventsubmit).performClick();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 
 /** Add a task, the list and details, edit, archive and filter: from Home's task tile. */
@@ -217,14 +215,8 @@ public class TaskJobsTest extends JobTest {
 
         click(R.id.filter);
         Dialog later = ShadowDialog.getLatestDialog();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        for (int id : new int[] {R.id.txt_fromdate, R.id.txt_todate}) {
-            later.findViewById(id).performClick();
-            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-            click(date.getButton(DialogInterface.BUTTON_POSITIVE));
-        }
+        date(later, R.id.txt_fromdate, 1);
+        date(later, R.id.txt_todate, 1);
         click(later.findViewById(R.id.submit));
         assertEquals("No tasks match the filter", message());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
